@@ -1,0 +1,8 @@
+package com.quavorix.cma.fido;
+
+/**
+ * Has no members yet.
+ */
+public class WebAuthKitResponse {
+
+}

@@ -1,0 +1,97 @@
+package com.quavorix.cma.utility;
+
+import java.util.Iterator;
+
+import org.apache.cordova.LOG;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Overlays one JSON object onto another; values from fromJSON win for strings and new keys.
+ */
+class LFGJsonMerge {
+    public final static String TAG="LFGJsonMerge";
+
+    /**
+     * Deep copy made by merging into an empty object. Array values are inserted as the same
+     * instance, not copied.
+     */
+    public JSONObject cloneJSON(final JSONObject fromJSON ){
+        JSONObject retVal = null;
+        try {
+            retVal = new JSONObject();
+            retVal = mergeSelective(retVal, fromJSON);
+
+        }
+        catch(Throwable e){
+            LOG.d(TAG, "Error merging");
+        }
+        return retVal;
+    }
+
+    /**
+     * Mutates and returns toJSON. Number and boolean values in fromJSON overwrite only keys that
+     * are absent; nested objects recurse. Arrays merge element-wise over the shorter length only,
+     * so extra elements on either side are ignored. Any error stops the merge partway and the
+     * partially changed object is returned.
+     */
+    public JSONObject mergeSelective(final JSONObject toJSON, final JSONObject fromJSON ){
+        Object fromJSONValue=null ;
+        Object toJSONValue=null ;
+        JSONObject retVal = toJSON;
+
+        try {
+            Iterator<String> fromJSONIter = fromJSON.keys();
+
+
+            //Iterate through the fromJSON objkey
+            while (fromJSONIter.hasNext()) {
+
+                String fromJSONKey = fromJSONIter.next();
+                toJSONValue = toJSON.opt( fromJSONKey);
+                fromJSONValue = fromJSON.opt(fromJSONKey);
+
+                if( fromJSONValue != null) {
+                    if( toJSONValue == null) {
+                        // put in the toJSON value
+                        toJSON.put(fromJSONKey, fromJSONValue);
+                    }
+                    else if (toJSONValue instanceof JSONObject) {
+                        // match to jsonobject and do a merge
+                        JSONObject fromJSONObj = (JSONObject) toJSONValue;
+                        // Names here are swapped: this holds the fromJSON side.
+                        JSONObject toJSONObj = (JSONObject) fromJSONValue;
+                        toJSON.put(fromJSONKey, mergeSelective( fromJSONObj, toJSONObj));
+                    }
+                    // field key is an array
+                    else if ((toJSONValue instanceof JSONArray) && (fromJSONValue instanceof JSONArray) ) {
+                        JSONArray fromJSONArray= (JSONArray) toJSONValue;
+                        JSONArray toJSONArray= (JSONArray) fromJSONValue;
+
+                        int toIndex = 0;
+                        while(fromJSONArray.length() > toIndex && toJSONArray.length() > toIndex){
+                            Object fromObject = fromJSONArray.get(toIndex);
+                            Object toObject = toJSONArray.get(toIndex);
+                            if (fromObject instanceof JSONObject) {
+                                // merge the json portions
+                                fromJSONArray.put(toIndex, mergeSelective((JSONObject) fromObject, (JSONObject) toObject) );
+                            }
+                            toIndex++;
+                        }
+                    }
+                    // field key is a string, clone it
+                    else if (fromJSONValue instanceof String) {
+                        toJSON.put(fromJSONKey, ""+ fromJSONValue);
+                    }
+                }
+            }
+        }
+        catch(Throwable e){
+            LOG.d(TAG, "Error merging");
+        }
+
+        return retVal;
+    }
+
+
+}

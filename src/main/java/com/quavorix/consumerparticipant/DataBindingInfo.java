@@ -1,0 +1,6 @@
+package com.quavorix.consumerparticipant;
+
+/**
+ * Empty marker class with no fields or methods.
+ */
+public class DataBindingInfo {}
