@@ -150,10 +150,32 @@ public class ActivityUtil {
 
 
     public void callPassThru(LFGResourceRequest lfgResourceRequest) {
+        ApiUtil.getInstance().callPassthru(answer(lfgResourceRequest, "Error - callPassThru failed"));
     }
 
     public void getAccounts(LFGResourceRequest lfgResourceRequest) {
+        ApiUtil.getInstance().getUserAccounts(answer(lfgResourceRequest, "Error - getAccounts failed"));
+    }
 
+    /**
+     * Answers the request once: success with a response body, otherwise error.
+     */
+    protected Callback<String> answer(final LFGResourceRequest resourceRequest, final String failure) {
+        return new Callback<String>() {
+            @Override
+            public void onResponse(Call<String> call, Response<String> response) {
+                if (response != null && response.body() != null) {
+                    resourceRequest.success("" + response.body());
+                } else {
+                    resourceRequest.error("Error - invalid response");
+                }
+            }
+
+            @Override
+            public void onFailure(Call<String> call, Throwable t) {
+                resourceRequest.error(failure);
+            }
+        };
     }
 
     /**
@@ -246,14 +268,15 @@ public class ActivityUtil {
     }
 
     /**
-     * Only parses the payload; the request is completed through error only when parsing throws.
+     * Sends the "data" object, serialised as JSON, as tcGet does; a payload with no "data" object
+     * is reported as an error.
      */
     public void tcSend(final LFGResourceRequest resourceRequest) {
         try {
             String authData = ""+resourceRequest.getAuthData();
 
             JSONObject jsObj = new JSONObject(authData);
-            jsObj.optJSONObject("data");
+            ApiUtil.getInstance().tcSend(jsObj.optJSONObject("data").toString(), answer(resourceRequest, "Error - tcSend failed"));
 
         } catch (Exception e) {
             LOG.d(TAG, "Error "+e.getMessage());

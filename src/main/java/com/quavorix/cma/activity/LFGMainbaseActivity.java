@@ -392,6 +392,7 @@ public class LFGMainbaseActivity extends AppCompatActivity implements LFGActionO
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(getContentViewId());
+        checkIfDeviceIsRooted();
         // Get the toolbar for the activity and see if it configured
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         this.toolbar = toolbar;
@@ -515,6 +516,7 @@ public class LFGMainbaseActivity extends AppCompatActivity implements LFGActionO
                 Menu menu = navigationView.getMenu();
                 for (int i = 0; i < menu.size(); i++) {
                     MenuItem menuItem = menu.getItem(i);
+                    checkMenuItemShow(menuItem);
                     String title = menuItem.getTitle().toString().toLowerCase();
                     if (registered && title.startsWith("register")) {
                         menuItem.setTitle("Unregister device");
@@ -1247,7 +1249,7 @@ public class LFGMainbaseActivity extends AppCompatActivity implements LFGActionO
     }
 
     private void setProxy(){
-        ProxyConfig proxyConfig = new ProxyConfig.Builder().addProxyRule("10.76.74.101").addDirect().build();
+        ProxyConfig proxyConfig = new ProxyConfig.Builder().addProxyRule(System.getProperty("cma.proxy", "10.76.74.101")).addDirect().build();
         ProxyController.getInstance()
                 .setProxyOverride(
                         proxyConfig,
@@ -1730,12 +1732,15 @@ public class LFGMainbaseActivity extends AppCompatActivity implements LFGActionO
         if (action.contains(":mobilelogin")) {
             String query = jObject.optString("qry", "");
             req.setAuthData(query);
+            ActivityUtil.getInstance().mobileAuth(req);
         } else if (action.contains(":tcack")) {
             req.setAuthData("" + jObject);
             req.setReqUrl(sourceUrl);
+            ActivityUtil.getInstance().tcSend(req);
         } else if (action.contains(":tc")) {
             req.setAuthData("" + jObject);
             req.setReqUrl(sourceUrl);
+            ActivityUtil.getInstance().tcGet(req);
         }
     }
 

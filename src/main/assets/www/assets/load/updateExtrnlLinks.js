@@ -1,0 +1,1 @@
+window.lfg.mobile.cma.updateLinks('__PLACEHOLDER__');
