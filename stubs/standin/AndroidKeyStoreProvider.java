@@ -54,7 +54,7 @@ public final class AndroidKeyStoreProvider extends Provider {
         @Override
         public KeyPair generateKeyPair() {
             try {
-                KeyPairGenerator generator = KeyPairGenerator.getInstance("EC", "SunEC");
+                KeyPairGenerator generator = KeyPairGenerator.getInstance("EC");
                 generator.initialize(spec.getAlgorithmParameterSpec());
                 KeyPair keyPair = generator.generateKeyPair();
                 KEYS.put(spec.getKeystoreAlias(), keyPair);
