@@ -2,9 +2,17 @@ package com.quavorix.cma.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.quavorix.cma.preferences.LFSharedPreferenceData;
+import com.quavorix.cma.utility.LFUtility;
 
 import com.quavorix.consumerparticipant.R;
 import com.quavorix.starter.MainActivity;
@@ -13,16 +21,24 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 public class AppStartTest extends AppTestCase {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    /** Splash screen, then MainActivity, as the launcher starts them. */
+    private MainActivity launch() throws Exception {
+        LFSplashScreen splash = Robolectric.buildActivity(LFSplashScreen.class).setup().get();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        return next(splash);
+    }
 
     @Test
     public void firstRunReachesThePreLoginPage() throws Exception {
-        LFSplashScreen splash = Robolectric.buildActivity(LFSplashScreen.class).setup().get();
         System.out.println("screen: LFSplashScreen");
-        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
-        MainActivity main = next(splash);
+        MainActivity main = launch();
         System.out.println("screen: MainActivity, page " + loadedUrl(main));
         PreLoginActivity preLogin = next(main);
         System.out.println("screen: PreLoginActivity, page " + loadedUrl(preLogin));
@@ -32,5 +48,40 @@ public class AppStartTest extends AppTestCase {
         assertNotNull(preLogin.findViewById(R.id.drawer_layout));
         assertEquals(View.VISIBLE, preLogin.findViewById(R.id.toolbar).getVisibility());
         assertTrue(ShadowProxyController.lastConfig.getProxyRules().get(0).getUrl().contains("127.0.0.1"));
+    }
+
+    @Test
+    public void laterRunTakesTheLoginPath() throws Exception {
+        new LFUtility().setFirstTime(true, context);
+        LandingActivity landing = next(launch());
+
+        assertEquals("https://idm.web.corpidm.example/idm-token/index.html#/logout", loadedUrl(landing));
+    }
+
+    @Test
+    public void enabledBiometricsShowThePromptBeforeAnyPage() throws Exception {
+        new LFUtility().setFirstTime(true, context);
+        new LFSharedPreferenceData().saveDeviceBiometricEnabled(context, "enabled");
+        MainActivity main = launch();
+
+        assertTrue(new LFSharedPreferenceData().getBiometricLoginFlag(context));
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("androidx.biometric.BiometricFragment"));
+        assertNull(loadedUrl(main));
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void pageEventsReachTheActivityThroughCmacApi() throws Exception {
+        PreLoginActivity preLogin = next(launch());
+        WebView webView = (WebView) preLogin.cvView.getView();
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+
+        client.onPageStarted(webView, "https:/localhost/prelogin/prod", null);
+        client.onPageFinished(webView, "https:/localhost/prelogin/prod");
+        ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
+
+        assertTrue(ShadowLog.getLogsForTag("Tealium").get(0).msg.contains("view cma:android {"));
+        assertTrue(ShadowLog.getLogsForTag("Tealium").get(0).msg.contains("os=android"));
+        assertNull(preLogin.getSupportFragmentManager().findFragmentByTag("PoorNetworkAlert"));
     }
 }
