@@ -70,7 +70,7 @@ public final class StandInServer {
     /** Terms the gateway hands out: code and text. */
     public volatile String termsCode = "";
     public volatile String termsText = "";
-    /** Files served by path, e.g. "/docs/statement.pdf". */
+    /** Files served by path, e.g. "/docs/statement.pdf" or the remote config. */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     /** Every request: "METHOD host path body". */
     public final List<String> requests = new CopyOnWriteArrayList<>();
@@ -152,7 +152,7 @@ public final class StandInServer {
                 reply = fido(path.substring(FIDO_PATH.length()), new JSONObject(body)).toString().getBytes(StandardCharsets.UTF_8);
             } else if (files.containsKey(path)) {
                 reply = files.get(path);
-                type = "application/pdf";
+                type = "application/octet-stream";
             } else {
                 reply = portal(path, body).getBytes(StandardCharsets.UTF_8);
             }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import java.lang.reflect.Field;
 import java.security.Security;
@@ -13,12 +14,15 @@ import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.AndroidKeyStoreProvider;
@@ -39,6 +43,7 @@ public abstract class AppTestCase {
             Security.addProvider(new AndroidKeyStoreProvider());
         }
         server = StandInServer.start();
+        deliverRetrofitCallbacksOnTheMainThread();
         for (String name : new String[]{"accountsUtil", "noAccounts", "userAccounts"}) {
             set(LFGMainbaseActivity.class, name, null);
         }
@@ -54,7 +59,28 @@ public abstract class AppTestCase {
         set(com.quavorix.cma.services.LFGSessionTimeoutService.class, "INSTANCE", null);
         set(com.quavorix.cma.services.LFGPoorNetworkService.class, "INSTANCE", null);
         set(com.quavorix.cma.strongkey.sacl.roomdb.SaclRoomDatabase.class, "instance", null);
+        set(com.quavorix.cma.utility.ViewUtil.class, "instance", null);
+        set(com.quavorix.cma.utility.LFGTealium.class, "initTealium", false);
+        set(com.quavorix.cma.fragment.LFGPermissionDialog.class, "fragment", null);
         com.quavorix.cma.utility.LFUtility.authType = null;
+        Field fileProviderRoots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        fileProviderRoots.setAccessible(true);
+        ((java.util.Map<?, ?>) fileProviderRoots.get(null)).clear();
+    }
+
+    /**
+     * On a device Retrofit hands its callbacks to the main thread; it picks that platform by the
+     * VM's name, so it is made to see the device's name once, after OkHttp chose the JVM platform.
+     */
+    private static void deliverRetrofitCallbacksOnTheMainThread() {
+        okhttp3.internal.platform.Platform.get();
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            new retrofit2.Retrofit.Builder();
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 
     @After
@@ -100,5 +126,34 @@ public abstract class AppTestCase {
     /** The URL or page last loaded into the activity's web view. */
     protected static String loadedUrl(LFGMainbaseActivity activity) {
         return shadowOf((WebView) activity.cvView.getView()).getLastLoadedUrl();
+    }
+
+    /** The page calls the app: cordova.exec(..., "CMACApi", ..., [command, data]). */
+    protected static CapturedCallback exec(LFGMainbaseActivity activity, String command, JSONObject data) throws Exception {
+        CapturedCallback callback = new CapturedCallback();
+        activity.cvView.getPluginManager().getPlugin("CMACApi")
+                .execute("exec", new JSONArray().put(command).put(data), callback);
+        ShadowLooper.idleMainLooper();
+        return callback;
+    }
+
+    /** Starts an activity of the app with a page to load, as the app's showPage does. */
+    protected static <T extends Activity> T open(Class<T> type, String url) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("goto_url", url);
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    protected static WebView webView(LFGMainbaseActivity activity) {
+        return (WebView) activity.cvView.getView();
+    }
+
+    /** The web view client's page start and finish, as the web view reports a page load. */
+    protected static void pageLoad(LFGMainbaseActivity activity, String url) {
+        WebViewClient client = shadowOf(webView(activity)).getWebViewClient();
+        client.onPageStarted(webView(activity), url, null);
+        client.onPageFinished(webView(activity), url);
+        ShadowLooper.idleMainLooper();
     }
 }

@@ -1,0 +1,134 @@
+package com.quavorix.cma.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.webkit.WebViewClient;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.quavorix.cma.utility.LFGJsonConfigUtil;
+import com.quavorix.cma.utility.LFUtility;
+import com.quavorix.consumerparticipant.R;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.apache.cordova.PluginResult;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+public class NetworkJobsTest extends AppTestCase {
+    private static final String LANDING = "https://www.finportal.example/secure/consumer/landing";
+    private static final String PDF = "https://www.finportal.example/docs/statement.pdf";
+
+    @Test
+    public void remoteConfigIsLaidOverTheBundledOnes() throws Exception {
+        server.files.put("/static/cma/prod/config.json",
+                "{\"remoteonly\": {\"flag\": \"on\"}}".getBytes(StandardCharsets.UTF_8));
+        LFGJsonConfigUtil config = LFGJsonConfigUtil.getInstance();
+
+        await(() -> config.getConfigData(null, "remoteonly") != null);
+        assertEquals("on", config.getConfigData(null, "remoteonly").optString("flag"));
+        assertTrue(config.getExternalUrls().contains("play.google.com"));
+    }
+
+    @Test
+    public void landingChecksTheAccountsAndRemembersTheMfaUser() throws Exception {
+        server.accounts = new JSONObject().put("hubUserId", "jdoe")
+                .put("retirementPlans", new JSONArray().put(new JSONObject().put("id", 7)))
+                .put("isRetirementAvailable", true).toString();
+        LandingActivity landing = open(LandingActivity.class, LANDING);
+        WebViewClient client = shadowOf(webView(landing)).getWebViewClient();
+
+        client.shouldOverrideUrlLoading(webView(landing), "https://login.acmeinsure.com/u/mfa-otp-challenge");
+        shadowOf(webView(landing)).getLastEvaluatedJavascriptCallback().onReceiveValue("\"true\"");
+        client.shouldOverrideUrlLoading(webView(landing), "https://www.acmeinsure.example/secure/login/callback?code=42");
+        pageLoad(landing, LANDING);
+
+        await(() -> "jdoe".equals(new LFUtility().getUsername(landing)));
+        assertTrue(server.requests.stream().anyMatch(r -> r.contains("gatewayData")));
+        assertTrue(landing.findViewById(R.id.nav_view) != null);
+    }
+
+    @Test
+    public void deviceRegistrationCallsAnswerThePage() throws Exception {
+        server.termsCode = "T-2";
+        server.termsText = "Terms of use";
+        LandingActivity landing = open(LandingActivity.class, LANDING);
+
+        CapturedCallback login = exec(landing, "cma:devicereg:mobilelogin", new JSONObject().put("qry", "userid=jdoe&device=abc"));
+        CapturedCallback terms = exec(landing, "cma:devicereg:tc", new JSONObject().put("data", new JSONObject().put("SERVICE_ID", "TC")));
+        CapturedCallback ack = exec(landing, "cma:devicereg:tcack", new JSONObject().put("data", new JSONObject().put("termCode", "T-2")));
+        CapturedCallback failed = exec(landing, "cma:devicereg:mobilelogin", new JSONObject().put("qry", ""));
+        await(() -> login.result != null && terms.result != null && ack.result != null && failed.result != null);
+
+        assertEquals(PluginResult.Status.OK.ordinal(), login.result.getStatus());
+        assertEquals("jdoe", new JSONObject(login.result.getStrMessage()).getJSONObject("params").getString("userid"));
+        assertEquals("Terms of use", new JSONObject(terms.result.getStrMessage()).getString("terms"));
+        assertEquals("[T-2]", server.acknowledged.toString());
+        assertEquals(PluginResult.Status.ERROR.ordinal(), failed.result.getStatus());
+    }
+
+    private LandingActivity landingWithPdfLink(boolean permitted) {
+        if (permitted) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        }
+        LandingActivity landing = open(LandingActivity.class, LANDING);
+        shadowOf(webView(landing)).getWebViewClient().shouldOverrideUrlLoading(webView(landing), PDF);
+        ShadowLooper.idleMainLooper();
+        return landing;
+    }
+
+    private File awaitDownload(LandingActivity landing) throws Exception {
+        await(() -> shadowOf(landing).peekNextStartedActivity() != null);
+        Intent view = shadowOf(landing).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("com.quavorix.consumerparticipant.fileprovider", view.getData().getAuthority());
+        return new File(landing.getFilesDir(), "documents/statement.pdf");
+    }
+
+    @Test
+    public void pdfLinkWithPermissionIsDownloadedAndOpened() throws Exception {
+        server.files.put("/docs/statement.pdf", "%PDF-1.4 statement".getBytes(StandardCharsets.UTF_8));
+        LandingActivity landing = landingWithPdfLink(true);
+
+        File file = awaitDownload(landing);
+        assertEquals("%PDF-1.4 statement", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void pdfLinkWithoutPermissionAsksAndDownloadsOnGrant() throws Exception {
+        server.files.put("/docs/statement.pdf", "%PDF-1.4 grant".getBytes(StandardCharsets.UTF_8));
+        LandingActivity landing = landingWithPdfLink(false);
+        DialogFragment dialog = (DialogFragment) landing.getSupportFragmentManager().findFragmentByTag("PermissionAlert");
+        assertNotNull(dialog);
+
+        landing.dialogPermissionContinue(dialog.getView());
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(landing).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(landing).getNextStartedActivity();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        landing.onRequestPermissionsResult(9991, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+
+        assertEquals("%PDF-1.4 grant", new String(Files.readAllBytes(awaitDownload(landing).toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void failedDownloadShowsTheToast() throws Exception {
+        landingWithPdfLink(true);
+
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Downloading failed...! Please try again.", ShadowToast.getTextOfLatestToast());
+    }
+}
