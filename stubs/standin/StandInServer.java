@@ -72,7 +72,7 @@ public final class StandInServer {
     public volatile String termsText = "";
     /** Files served by path, e.g. "/docs/statement.pdf" or the remote config. */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
-    /** Every request: "METHOD host path body". */
+    /** Every request: "METHOD host path body", then its cookies. */
     public final List<String> requests = new CopyOnWriteArrayList<>();
     /** Terms codes acknowledged through the gateway. */
     public final List<String> acknowledged = new CopyOnWriteArrayList<>();
@@ -143,7 +143,9 @@ public final class StandInServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
-        requests.add(exchange.getRequestMethod() + " " + exchange.getRequestHeaders().getFirst("Host") + " " + path + " " + body);
+        String cookie = exchange.getRequestHeaders().getFirst("Cookie");
+        requests.add(exchange.getRequestMethod() + " " + exchange.getRequestHeaders().getFirst("Host") + " " + path + " " + body
+                + (cookie == null ? "" : " Cookie: " + cookie));
         int status = 200;
         byte[] reply;
         String type = "application/json";
