@@ -62,6 +62,7 @@ public abstract class AppTestCase {
         set(com.quavorix.cma.utility.ViewUtil.class, "instance", null);
         set(com.quavorix.cma.utility.LFGTealium.class, "initTealium", false);
         set(com.quavorix.cma.fragment.LFGPermissionDialog.class, "fragment", null);
+        ShadowPrintManager.jobs.clear();
         com.quavorix.cma.utility.LFUtility.authType = null;
         Field fileProviderRoots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         fileProviderRoots.setAccessible(true);
