@@ -211,21 +211,7 @@ public class ActivityUtil {
          try {
              String authData = ""+resourceRequest.getAuthData();
 
-             ApiUtil.getInstance().mobileAuth(authData, new Callback<String>() {
-                 @Override
-                 public void onResponse(Call<String> call, Response<String> response) {
-                     if (response != null && response.body() != null) {
-                         resourceRequest.success("" + response.body());
-                     } else {
-                         resourceRequest.error("Error - invalid response");
-                     }
-                 }
-
-                 @Override
-                 public void onFailure(Call<String> call, Throwable t) {
-                     resourceRequest.error("Error - deviceRegGetDevices failed");
-                 }
-             });
+             ApiUtil.getInstance().mobileAuth(authData, answer(resourceRequest, "Error - deviceRegGetDevices failed"));
 
          } catch (Exception e) {
              LOG.d(TAG, "Error "+e.getMessage());
@@ -245,21 +231,7 @@ public class ActivityUtil {
             jsObj = jsObj.optJSONObject("data");
             String prtnrId = jsObj.toString();
 
-            ApiUtil.getInstance().tcGet(prtnrId, new Callback<String>() {
-                @Override
-                public void onResponse(Call<String> call, Response<String> response) {
-                    if (response != null && response.body() != null) {
-                        resourceRequest.success("" + response.body());
-                    } else {
-                        resourceRequest.error("Error - invalid response");
-                    }
-                }
-
-                @Override
-                public void onFailure(Call<String> call, Throwable t) {
-                    resourceRequest.error("Error - tcGet failed");
-                }
-            });
+            ApiUtil.getInstance().tcGet(prtnrId, answer(resourceRequest, "Error - tcGet failed"));
 
         } catch (Exception e) {
             LOG.d(TAG, "Error "+e.getMessage());

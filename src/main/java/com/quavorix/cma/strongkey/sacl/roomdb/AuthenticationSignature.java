@@ -3,33 +3,12 @@ package com.quavorix.cma.strongkey.sacl.roomdb;
 /**
  * Row of the signed assertion sent to the FIDO server (SaclDao_Impl binds and reads it).
  */
-public class AuthenticationSignature {
-    public int id;
+public class AuthenticationSignature extends SaclEntity {
     public int pacId;
-    private int did;
-    private long uid;
     private String credentialId;
-    private String rpid;
     private String authenticatorData;
     private String clientDataJson;
     private String signature;
-    private Long createDate;
-
-    public int getDid() {
-        return did;
-    }
-
-    public void setDid(int did) {
-        this.did = did;
-    }
-
-    public long getUid() {
-        return uid;
-    }
-
-    public void setUid(long uid) {
-        this.uid = uid;
-    }
 
     public String getCredentialId() {
         return credentialId;
@@ -37,14 +16,6 @@ public class AuthenticationSignature {
 
     public void setCredentialId(String credentialId) {
         this.credentialId = credentialId;
-    }
-
-    public String getRpid() {
-        return rpid;
-    }
-
-    public void setRpid(String rpid) {
-        this.rpid = rpid;
     }
 
     public String getAuthenticatorData() {
@@ -71,25 +42,13 @@ public class AuthenticationSignature {
         this.signature = signature;
     }
 
-    public Long getCreateDate() {
-        return createDate;
-    }
-
-    public void setCreateDate(Long createDate) {
-        this.createDate = createDate;
-    }
-
     @Override
     public String toString() {
-        return "AuthenticationSignature{id=" + id
+        return "AuthenticationSignature{" + columns()
                 + ", pacId=" + pacId
-                + ", did=" + did
-                + ", uid=" + uid
                 + ", credentialId=" + credentialId
-                + ", rpid=" + rpid
                 + ", authenticatorData=" + authenticatorData
                 + ", clientDataJson=" + clientDataJson
-                + ", signature=" + signature
-                + ", createDate=" + createDate + '}';
+                + ", signature=" + signature + '}';
     }
 }

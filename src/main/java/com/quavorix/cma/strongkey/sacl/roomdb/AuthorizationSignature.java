@@ -3,13 +3,9 @@ package com.quavorix.cma.strongkey.sacl.roomdb;
 /**
  * Row of the signed transaction authorization (SaclDao_Impl binds and reads it).
  */
-public class AuthorizationSignature {
-    public int id;
+public class AuthorizationSignature extends SaclEntity {
     public int pazId;
-    private int did;
-    private long uid;
     private String credentialId;
-    private String rpid;
     private String authenticatorData;
     private String clientDataJson;
     private String txid;
@@ -18,23 +14,6 @@ public class AuthorizationSignature {
     private String challenge;
     private String signature;
     private String responseJson;
-    private Long createDate;
-
-    public int getDid() {
-        return did;
-    }
-
-    public void setDid(int did) {
-        this.did = did;
-    }
-
-    public long getUid() {
-        return uid;
-    }
-
-    public void setUid(long uid) {
-        this.uid = uid;
-    }
 
     public String getCredentialId() {
         return credentialId;
@@ -42,14 +21,6 @@ public class AuthorizationSignature {
 
     public void setCredentialId(String credentialId) {
         this.credentialId = credentialId;
-    }
-
-    public String getRpid() {
-        return rpid;
-    }
-
-    public void setRpid(String rpid) {
-        this.rpid = rpid;
     }
 
     public String getAuthenticatorData() {
@@ -116,22 +87,11 @@ public class AuthorizationSignature {
         this.responseJson = responseJson;
     }
 
-    public Long getCreateDate() {
-        return createDate;
-    }
-
-    public void setCreateDate(Long createDate) {
-        this.createDate = createDate;
-    }
-
     @Override
     public String toString() {
-        return "AuthorizationSignature{id=" + id
+        return "AuthorizationSignature{" + columns()
                 + ", pazId=" + pazId
-                + ", did=" + did
-                + ", uid=" + uid
                 + ", credentialId=" + credentialId
-                + ", rpid=" + rpid
                 + ", authenticatorData=" + authenticatorData
                 + ", clientDataJson=" + clientDataJson
                 + ", txid=" + txid
@@ -139,7 +99,6 @@ public class AuthorizationSignature {
                 + ", nonce=" + nonce
                 + ", challenge=" + challenge
                 + ", signature=" + signature
-                + ", responseJson=" + responseJson
-                + ", createDate=" + createDate + '}';
+                + ", responseJson=" + responseJson + '}';
     }
 }

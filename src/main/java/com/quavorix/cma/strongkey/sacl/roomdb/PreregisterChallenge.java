@@ -3,13 +3,9 @@ package com.quavorix.cma.strongkey.sacl.roomdb;
 /**
  * Row of the preregister challenge of a registration (SaclDao_Impl binds and reads it).
  */
-public class PreregisterChallenge {
-    public int id;
-    private long uid;
-    private int did;
+public class PreregisterChallenge extends SaclEntity {
     private boolean challengeConsumed;
     private String rpname;
-    private String rpid;
     private String username;
     private String userid;
     private String displayName;
@@ -18,23 +14,6 @@ public class PreregisterChallenge {
     private String publicKeyCredentialParams;
     private String excludeCredentials;
     private String authenticatorSelection;
-    private Long createDate;
-
-    public long getUid() {
-        return uid;
-    }
-
-    public void setUid(long uid) {
-        this.uid = uid;
-    }
-
-    public int getDid() {
-        return did;
-    }
-
-    public void setDid(int did) {
-        this.did = did;
-    }
 
     public boolean isChallengeConsumed() {
         return challengeConsumed;
@@ -50,14 +29,6 @@ public class PreregisterChallenge {
 
     public void setRpname(String rpname) {
         this.rpname = rpname;
-    }
-
-    public String getRpid() {
-        return rpid;
-    }
-
-    public void setRpid(String rpid) {
-        this.rpid = rpid;
     }
 
     public String getUsername() {
@@ -124,22 +95,11 @@ public class PreregisterChallenge {
         this.authenticatorSelection = authenticatorSelection;
     }
 
-    public Long getCreateDate() {
-        return createDate;
-    }
-
-    public void setCreateDate(Long createDate) {
-        this.createDate = createDate;
-    }
-
     @Override
     public String toString() {
-        return "PreregisterChallenge{id=" + id
-                + ", uid=" + uid
-                + ", did=" + did
+        return "PreregisterChallenge{" + columns()
                 + ", challengeConsumed=" + challengeConsumed
                 + ", rpname=" + rpname
-                + ", rpid=" + rpid
                 + ", username=" + username
                 + ", userid=" + userid
                 + ", displayName=" + displayName
@@ -147,7 +107,6 @@ public class PreregisterChallenge {
                 + ", attestationConveyance=" + attestationConveyance
                 + ", publicKeyCredentialParams=" + publicKeyCredentialParams
                 + ", excludeCredentials=" + excludeCredentials
-                + ", authenticatorSelection=" + authenticatorSelection
-                + ", createDate=" + createDate + '}';
+                + ", authenticatorSelection=" + authenticatorSelection + '}';
     }
 }

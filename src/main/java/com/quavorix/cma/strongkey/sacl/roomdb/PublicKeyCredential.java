@@ -3,17 +3,13 @@ package com.quavorix.cma.strongkey.sacl.roomdb;
 /**
  * Row of the credential made on this device and registered with the FIDO server (SaclDao_Impl binds and reads it).
  */
-public class PublicKeyCredential {
-    public int id;
+public class PublicKeyCredential extends SaclEntity {
     public int prcId;
-    private int did;
-    private long uid;
     private int counter;
     private String type;
     private String userid;
     private String credentialId;
     private String username;
-    private String rpid;
     private String keyAlias;
     private String keyOrigin;
     private String keyAlgorithm;
@@ -26,23 +22,6 @@ public class PublicKeyCredential {
     private String clientDataJson;
     private String jsonAttestation;
     private String cborAttestation;
-    private Long createDate;
-
-    public int getDid() {
-        return did;
-    }
-
-    public void setDid(int did) {
-        this.did = did;
-    }
-
-    public long getUid() {
-        return uid;
-    }
-
-    public void setUid(long uid) {
-        this.uid = uid;
-    }
 
     public int getCounter() {
         return counter;
@@ -82,14 +61,6 @@ public class PublicKeyCredential {
 
     public void setUsername(String username) {
         this.username = username;
-    }
-
-    public String getRpid() {
-        return rpid;
-    }
-
-    public void setRpid(String rpid) {
-        this.rpid = rpid;
     }
 
     public String getKeyAlias() {
@@ -188,26 +159,15 @@ public class PublicKeyCredential {
         this.cborAttestation = cborAttestation;
     }
 
-    public Long getCreateDate() {
-        return createDate;
-    }
-
-    public void setCreateDate(Long createDate) {
-        this.createDate = createDate;
-    }
-
     @Override
     public String toString() {
-        return "PublicKeyCredential{id=" + id
+        return "PublicKeyCredential{" + columns()
                 + ", prcId=" + prcId
-                + ", did=" + did
-                + ", uid=" + uid
                 + ", counter=" + counter
                 + ", type=" + type
                 + ", userid=" + userid
                 + ", credentialId=" + credentialId
                 + ", username=" + username
-                + ", rpid=" + rpid
                 + ", keyAlias=" + keyAlias
                 + ", keyOrigin=" + keyOrigin
                 + ", keyAlgorithm=" + keyAlgorithm
@@ -219,7 +179,6 @@ public class PublicKeyCredential {
                 + ", authenticatorData=" + authenticatorData
                 + ", clientDataJson=" + clientDataJson
                 + ", jsonAttestation=" + jsonAttestation
-                + ", cborAttestation=" + cborAttestation
-                + ", createDate=" + createDate + '}';
+                + ", cborAttestation=" + cborAttestation + '}';
     }
 }
