@@ -28,6 +28,7 @@ import co.nstant.in.cbor.CborBuilder;
 import co.nstant.in.cbor.CborEncoder;
 import co.nstant.in.cbor.CborException;
 import co.nstant.in.cbor.model.DataItem;
+import webauthnkit.core.util.ByteArrayUtil;
 
 /**
  * The platform authenticator's makeCredential: an EC P-256 key pair in the Android keystore and a
@@ -84,9 +85,9 @@ public class AuthenticatorMakeCredential {
             pkc.setKeySize(256);
             pkc.setSeModule(KEYSTORE);
             pkc.setPublicKey(Base64.encodeToString(publicKey.getEncoded(), Base64.NO_WRAP));
-            pkc.setAuthenticatorData(base64Url(authenticatorData));
-            pkc.setClientDataJson(base64Url(clientDataJson));
-            pkc.setCborAttestation(base64Url(attestation));
+            pkc.setAuthenticatorData(ByteArrayUtil.INSTANCE.encodeBase64URL(authenticatorData));
+            pkc.setClientDataJson(ByteArrayUtil.INSTANCE.encodeBase64URL(clientDataJson));
+            pkc.setCborAttestation(ByteArrayUtil.INSTANCE.encodeBase64URL(attestation));
             pkc.setCreateDate(Common.now());
             return pkc;
         } catch (Exception ex) {
@@ -96,10 +97,6 @@ public class AuthenticatorMakeCredential {
                 return null;
             }
         }
-    }
-
-    public static String base64Url(byte[] bytes) {
-        return Base64.encodeToString(bytes, Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
     }
 
     /**

@@ -25,6 +25,8 @@ import java.security.Signature;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import webauthnkit.core.util.ByteArrayUtil;
+
 /**
  * Registers this device's FIDO key with the server and signs in with it. Both calls do network
  * and database work, so they run off the main thread.
@@ -115,9 +117,9 @@ public class FidoServiceImpl {
         signature.setUid(uid);
         signature.setCredentialId(pkc.getCredentialId());
         signature.setRpid(pkc.getRpid());
-        signature.setAuthenticatorData(AuthenticatorMakeCredential.base64Url(authenticatorData));
-        signature.setClientDataJson(AuthenticatorMakeCredential.base64Url(clientDataJson));
-        signature.setSignature(AuthenticatorMakeCredential.base64Url(signer.sign()));
+        signature.setAuthenticatorData(ByteArrayUtil.INSTANCE.encodeBase64URL(authenticatorData));
+        signature.setClientDataJson(ByteArrayUtil.INSTANCE.encodeBase64URL(clientDataJson));
+        signature.setSignature(ByteArrayUtil.INSTANCE.encodeBase64URL(signer.sign()));
         signature.setCreateDate(Common.now());
         return signature;
     }
