@@ -1348,6 +1348,8 @@ public class LFGMainbaseActivity extends AppCompatActivity implements LFGActionO
                 lfUtil.openUrlBrowser(getApplicationContext(), "https://www.finportal.example/public/general/privacy");
             } else if (id == R.id.nav_security) {
                     showPage(com.quavorix.cma.activity.SecuritySettingsActivity.class, null);
+            } else if (id == R.id.nav_register) {
+                showPage(isRegistered() ? UnregisterActivity.class : RegisterActivity.class, null);
             } else if (id == R.id.nav_about) {
                 if (!currentActivity.equals(AboutActivity.class.getSimpleName())) {
                     showPage(AboutActivity.class, null);

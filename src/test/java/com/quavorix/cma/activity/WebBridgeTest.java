@@ -147,19 +147,25 @@ public class WebBridgeTest extends AppTestCase {
 
     @Test
     public void deviceRegistrationMessages() throws Exception {
-        LandingActivity landing = open(LandingActivity.class, LANDING);
+        PopupActivity signedIn = open(PopupActivity.class, null);
+        drawer(signedIn, R.id.nav_register);
+        RegisterActivity register = next(signedIn);
+        assertTrue(loadedUrl(register).startsWith("https:/localhost/registertc/prod/"));
         JSONObject device = new JSONObject().put("deviceName", "Pixel").put("deviceIdentificationCode", "code-7")
                 .put("deviceFingerPrintId", "fp-7").put("hub2UserName", "jdoe");
         JSONObject authorizations = new JSONObject().put("deviceAuthorizations", new JSONArray().put(device));
 
-        CapturedCallback registered = exec(landing, "cma:register", authorizations);
+        CapturedCallback registered = exec(register, "cma:register", authorizations);
         assertEquals("success", registered.result.getStrMessage());
         assertEquals("code-7", preferences.getDeviceIdentificationCode(context));
         assertEquals("jdoe", preferences.getHub2UserName(context));
 
-        RegisterActivity register = open(RegisterActivity.class, null);
-        assertTrue(loadedUrl(register).startsWith("https:/localhost/registertc/prod/"));
-        UnregisterActivity unregister = open(UnregisterActivity.class, null);
+        exec(register, "cma:registersuccess", new JSONObject());
+        LandingActivity landing = next(register);
+        assertEquals("Unregister device", ((NavigationView) landing.findViewById(R.id.nav_view)).getMenu()
+                .findItem(R.id.nav_register).getTitle().toString());
+        drawer(landing, R.id.nav_register);
+        UnregisterActivity unregister = next(landing);
         assertTrue(loadedUrl(unregister).startsWith("https:/localhost/unregister/prod/"));
         assertTrue(loadedUrl(unregister).endsWith("/code-7"));
 
