@@ -242,6 +242,7 @@ public class LFGMainbaseActivity extends AppCompatActivity implements LFGActionO
             } else if(ActivityUtil.getInstance().errType.equals("authenticationfailed") ||
                     ActivityUtil.getInstance().errType.equals("credIdNotFound")
             || ActivityUtil.getInstance().errType.equals("unableToLoginWithBiometrics")){
+                dialogDismiss(LFGDialogFragmentType.DIALOG_ERROR.getName());
                 hideActionBar();
                 showLoginPage();
             } else if(ActivityUtil.getInstance().errType.equals("biometricsFeatureNotAvailable")){
@@ -1185,6 +1186,7 @@ public class LFGMainbaseActivity extends AppCompatActivity implements LFGActionO
         params.put("goto_url", "https://idm.web.corpidm.example/idm-token/index.html#/logout");
         loggedIn = false;
         userAccounts = null;
+        accountsUtil = null;
         checkedGP = false;
         checkedAccounts = false;
         isShowActionBar = false;
@@ -1843,7 +1845,7 @@ public class LFGMainbaseActivity extends AppCompatActivity implements LFGActionO
         boolean updated = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
         PermissionReq permissionReq = null;
         if(permissionRequests.size() > 0){
-            permissionReq = permissionRequests.get(0);
+            permissionReq = permissionRequests.get(permissionRequests.size() - 1);
         }
 
         switch (requestCode) {

@@ -15,6 +15,7 @@ public class LFGSessionTimoutHandler extends Handler {
      */
     public void startTimer(Callback callback) {
         this.callback = callback;
+        removeCallbacks(lfgSessionTimoutRunnable);
         lfgSessionTimoutRunnable = () -> {
             callback.callbackFn();
         };
@@ -32,7 +33,7 @@ public class LFGSessionTimoutHandler extends Handler {
     }
 
     public void stopTimer() {
-        // Removes only the most recently scheduled runnable.
+        // Removes the most recently scheduled runnable; startTimer removes the earlier one itself.
         removeCallbacks(lfgSessionTimoutRunnable);
     }
 

@@ -1,17 +1,21 @@
 package com.quavorix.cma.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.view.MenuItem;
 import android.webkit.WebViewClient;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.google.android.material.navigation.NavigationView;
 import com.quavorix.cma.utility.LFGJsonConfigUtil;
 import com.quavorix.cma.utility.LFUtility;
 import com.quavorix.consumerparticipant.R;
@@ -49,16 +53,26 @@ public class NetworkJobsTest extends AppTestCase {
                 .put("retirementPlans", new JSONArray().put(new JSONObject().put("id", 7)))
                 .put("isRetirementAvailable", true).toString();
         LandingActivity landing = open(LandingActivity.class, LANDING);
-        WebViewClient client = shadowOf(webView(landing)).getWebViewClient();
+        signInWithMfa(landing);
 
+        await(() -> "jdoe".equals(new LFUtility().getUsername(landing)));
+        assertTrue(server.requests.stream().anyMatch(r -> r.contains("gatewayData")));
+        MenuItem learn = ((NavigationView) landing.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_learn);
+        assertTrue(learn.isVisible());
+
+        exec(landing, "cma:logout", new JSONObject());
+        server.accounts = new JSONObject().put("hubUserId", "bsmith").toString();
+        signInWithMfa(landing);
+        await(() -> "bsmith".equals(new LFUtility().getUsername(landing)));
+        assertFalse(learn.isVisible());
+    }
+
+    private static void signInWithMfa(LandingActivity landing) {
+        WebViewClient client = shadowOf(webView(landing)).getWebViewClient();
         client.shouldOverrideUrlLoading(webView(landing), "https://login.acmeinsure.com/u/mfa-otp-challenge");
         shadowOf(webView(landing)).getLastEvaluatedJavascriptCallback().onReceiveValue("\"true\"");
         client.shouldOverrideUrlLoading(webView(landing), "https://www.acmeinsure.example/secure/login/callback?code=42");
         pageLoad(landing, LANDING);
-
-        await(() -> "jdoe".equals(new LFUtility().getUsername(landing)));
-        assertTrue(server.requests.stream().anyMatch(r -> r.contains("gatewayData")));
-        assertTrue(landing.findViewById(R.id.nav_view) != null);
     }
 
     @Test
@@ -85,17 +99,21 @@ public class NetworkJobsTest extends AppTestCase {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         LandingActivity landing = open(LandingActivity.class, LANDING);
-        shadowOf(webView(landing)).getWebViewClient().shouldOverrideUrlLoading(webView(landing), PDF);
-        ShadowLooper.idleMainLooper();
+        tap(landing, PDF);
         return landing;
     }
 
-    private File awaitDownload(LandingActivity landing) throws Exception {
+    private static void tap(LandingActivity landing, String url) {
+        shadowOf(webView(landing)).getWebViewClient().shouldOverrideUrlLoading(webView(landing), url);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private File awaitDownload(LandingActivity landing, String name) throws Exception {
         await(() -> shadowOf(landing).peekNextStartedActivity() != null);
         Intent view = shadowOf(landing).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("com.quavorix.consumerparticipant.fileprovider", view.getData().getAuthority());
-        return new File(landing.getFilesDir(), "documents/statement.pdf");
+        return new File(landing.getFilesDir(), "documents/" + name);
     }
 
     @Test
@@ -103,25 +121,35 @@ public class NetworkJobsTest extends AppTestCase {
         server.files.put("/docs/statement.pdf", "%PDF-1.4 statement".getBytes(StandardCharsets.UTF_8));
         LandingActivity landing = landingWithPdfLink(true);
 
-        File file = awaitDownload(landing);
+        File file = awaitDownload(landing, "statement.pdf");
         assertEquals("%PDF-1.4 statement", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+    }
+
+    /** The user answers the permission dialog with Continue, then the system's request. */
+    private static void continueAndAnswer(LandingActivity landing, int answer) {
+        DialogFragment dialog = (DialogFragment) landing.getSupportFragmentManager().findFragmentByTag("PermissionAlert");
+        assertNotNull(dialog);
+        landing.dialogPermissionContinue(dialog.getView());
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(landing).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(landing).getNextStartedActivity();
+        if (answer == PackageManager.PERMISSION_GRANTED) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        }
+        landing.onRequestPermissionsResult(9991, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{answer});
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
     public void pdfLinkWithoutPermissionAsksAndDownloadsOnGrant() throws Exception {
-        server.files.put("/docs/statement.pdf", "%PDF-1.4 grant".getBytes(StandardCharsets.UTF_8));
+        server.files.put("/docs/letter.pdf", "%PDF-1.4 grant".getBytes(StandardCharsets.UTF_8));
         LandingActivity landing = landingWithPdfLink(false);
-        DialogFragment dialog = (DialogFragment) landing.getSupportFragmentManager().findFragmentByTag("PermissionAlert");
-        assertNotNull(dialog);
+        continueAndAnswer(landing, PackageManager.PERMISSION_DENIED);
+        assertNull(shadowOf(landing).peekNextStartedActivity());
 
-        landing.dialogPermissionContinue(dialog.getView());
-        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(landing).getLastRequestedPermission().requestedPermissions[0]);
-        shadowOf(landing).getNextStartedActivity();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        landing.onRequestPermissionsResult(9991, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                new int[]{PackageManager.PERMISSION_GRANTED});
+        tap(landing, "https://www.finportal.example/docs/letter.pdf");
+        continueAndAnswer(landing, PackageManager.PERMISSION_GRANTED);
 
-        assertEquals("%PDF-1.4 grant", new String(Files.readAllBytes(awaitDownload(landing).toPath()), StandardCharsets.UTF_8));
+        assertEquals("%PDF-1.4 grant", new String(Files.readAllBytes(awaitDownload(landing, "letter.pdf").toPath()), StandardCharsets.UTF_8));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.quavorix.cma.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.navigation.NavigationView;
 import com.quavorix.consumerparticipant.R;
 
 import java.nio.charset.StandardCharsets;
@@ -51,13 +53,16 @@ public class TimersDialogsPrintTest extends AppTestCase {
         LFGMainbaseActivity.loggedIn = true;
         PopupActivity popup = open(PopupActivity.class, null);
 
+        ShadowLooper.idleMainLooper(5, TimeUnit.MINUTES);
+        ((NavigationView) popup.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_security, 0);
+        SecuritySettingsActivity settings = next(popup);
+        ShadowLooper.idleMainLooper(25, TimeUnit.MINUTES);
+        touch(webView(settings));
         ShadowLooper.idleMainLooper(37, TimeUnit.MINUTES);
-        touch(popup.findViewById(R.id.toolbar));
-        ShadowLooper.idleMainLooper(37, TimeUnit.MINUTES);
-        assertNull(started(popup));
+        assertNull(started(settings));
 
         ShadowLooper.idleMainLooper(1, TimeUnit.MINUTES);
-        assertEquals(IDM_LOGOUT, started(popup).getStringExtra("goto_url"));
+        assertEquals(IDM_LOGOUT, started(settings).getStringExtra("goto_url"));
     }
 
     /** The user left the app this many minutes ago: the last activity time it saved is that old. */
@@ -129,8 +134,11 @@ public class TimersDialogsPrintTest extends AppTestCase {
 
         popup.alertUserOfError("authenticationfailed");
         ShadowLooper.idleMainLooper();
-        popup.closeAlertOrErrorFragment(alert(popup).getView());
+        Fragment failed = alert(popup);
+        popup.closeAlertOrErrorFragment(failed.getView());
         assertEquals(IDM_LOGOUT, started(popup).getStringExtra("goto_url"));
+        ShadowLooper.idleMainLooper();
+        assertFalse(failed.isAdded());
     }
 
     @Test
