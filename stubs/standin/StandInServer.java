@@ -3,9 +3,9 @@
  * machine (127.0.0.1:443, the certificate made at build time, named by -Dstub.keystore) that the
  * tests start. The app's fixed hosts reach it through the test JVM's hosts file (stubs/hosts).
  * It plays the FIDO2 server (registration and authentication challenges, attestations and
- * assertions checked, registered credentials remembered) and the portal's API paths (gateway data,
- * user data and profile, the mobile app login, file downloads, the remote config). Its answers are
- * computed from each request and from the data a test gives it.
+ * assertions checked, registered credentials and their signature counters remembered) and the
+ * portal's API paths (gateway data, user data and profile, the mobile app login, file downloads,
+ * the remote config). Its answers are computed from each request and from the data a test gives it.
  */
 package standin;
 
@@ -92,6 +92,8 @@ public final class StandInServer {
         final PublicKey key;
         final String rpId;
         final String user;
+        /** The signature counter of the credential's last accepted assertion; 0 at registration. */
+        int counter;
 
         Credential(PublicKey key, String rpId, String user) {
             this.key = key;
@@ -301,6 +303,9 @@ public final class StandInServer {
         verifier.update(authData);
         verifier.update(sha256(clientDataJson));
         check(verifier.verify(decode(response.getString("signature"))), "SIGNATURE_INVALID");
+        int counter = ByteBuffer.wrap(authData, 33, 4).getInt();
+        check(counter > credential.counter, "COUNTER_NOT_INCREASED");
+        credential.counter = counter;
         verified.add(body.getString("id"));
         String saml = "<samlp:Response><saml:Assertion><saml:Subject><saml:NameID>" + credential.user
                 + "</saml:NameID></saml:Subject></saml:Assertion></samlp:Response>";

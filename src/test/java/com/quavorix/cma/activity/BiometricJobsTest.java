@@ -56,7 +56,12 @@ public class BiometricJobsTest extends AppTestCase {
         ActivityUtil.getInstance().userNameFromLogin = "jdoe";
         offMain(() -> new FidoServiceImpl(context).registerFidoKey(2021, 2021L));
         preferences.saveDeviceBiometricEnabled(context, "enabled");
-        new LFUtility().setFirstTime(true, context);
+        return launch();
+    }
+
+    /** The app launched again from its launcher. */
+    private static MainActivity launch() throws Exception {
+        new LFUtility().setFirstTime(true, RuntimeEnvironment.getApplication());
         LFSplashScreen splash = Robolectric.buildActivity(LFSplashScreen.class).setup().get();
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         return next(splash);
@@ -96,18 +101,24 @@ public class BiometricJobsTest extends AppTestCase {
         assertEquals("disabled", preferences.getDeviceBiometricEnabled(context));
     }
 
-    @Test
-    public void signInAtLaunchPostsTheSamlResponse() throws Exception {
-        MainActivity main = launchEnrolled();
-        assertTrue(preferences.getBiometricLoginFlag(context));
+    private static void signInPostsTheSamlResponse(MainActivity main) throws Exception {
+        assertTrue(new LFSharedPreferenceData().getBiometricLoginFlag(main));
         PromptUser.touchesTheSensor(main);
 
         await(() -> shadowOf(webView(main)).getLastLoadData() != null);
         ShadowWebView.LoadData page = shadowOf(webView(main)).getLastLoadData();
         assertTrue(page.data.contains("action=\"" + StandInServer.ACS_URL + "\""));
         assertTrue(page.data.contains("name=\"SAMLResponse\""));
+        assertFalse(new LFSharedPreferenceData().getBiometricLoginFlag(main));
+    }
+
+    @Test
+    public void signInAtLaunchPostsTheSamlResponse() throws Exception {
+        signInPostsTheSamlResponse(launchEnrolled());
         assertEquals(1, server.verified.size());
-        assertFalse(preferences.getBiometricLoginFlag(context));
+
+        signInPostsTheSamlResponse(launch());
+        assertEquals(2, server.verified.size());
     }
 
     @Test

@@ -68,6 +68,8 @@ public class FidoServiceImpl {
         try {
             AuthenticationSignature signature = sign(pkc, (PreauthenticateChallenge) challenge, did, uid);
             repository.insert(signature);
+            pkc.setCounter(pkc.getCounter() + 1);
+            repository.update(pkc);
             JSONObject params = new JSONObject()
                     .put("id", Common.urlEncode(pkc.getCredentialId()))
                     .put("type", pkc.getType())

@@ -27,6 +27,10 @@ public class SaclRepository {
         return saclDao.insert(authenticationSignature);
     }
 
+    public int update(PublicKeyCredential publicKeyCredential) {
+        return saclDao.update(publicKeyCredential);
+    }
+
     /**
      * Deletes every stored credential with its challenges and signatures.
      */
