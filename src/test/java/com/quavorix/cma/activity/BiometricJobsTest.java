@@ -60,8 +60,8 @@ public class BiometricJobsTest extends AppTestCase {
     }
 
     /** The app launched again from its launcher. */
-    private static MainActivity launch() throws Exception {
-        new LFUtility().setFirstTime(true, RuntimeEnvironment.getApplication());
+    private MainActivity launch() throws Exception {
+        new LFUtility().setFirstTime(true, context);
         LFSplashScreen splash = Robolectric.buildActivity(LFSplashScreen.class).setup().get();
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         return next(splash);
@@ -101,15 +101,15 @@ public class BiometricJobsTest extends AppTestCase {
         assertEquals("disabled", preferences.getDeviceBiometricEnabled(context));
     }
 
-    private static void signInPostsTheSamlResponse(MainActivity main) throws Exception {
-        assertTrue(new LFSharedPreferenceData().getBiometricLoginFlag(main));
+    private void signInPostsTheSamlResponse(MainActivity main) throws Exception {
+        assertTrue(preferences.getBiometricLoginFlag(context));
         PromptUser.touchesTheSensor(main);
 
         await(() -> shadowOf(webView(main)).getLastLoadData() != null);
         ShadowWebView.LoadData page = shadowOf(webView(main)).getLastLoadData();
         assertTrue(page.data.contains("action=\"" + StandInServer.ACS_URL + "\""));
         assertTrue(page.data.contains("name=\"SAMLResponse\""));
-        assertFalse(new LFSharedPreferenceData().getBiometricLoginFlag(main));
+        assertFalse(preferences.getBiometricLoginFlag(context));
     }
 
     @Test
