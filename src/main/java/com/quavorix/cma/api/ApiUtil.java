@@ -15,10 +15,13 @@ import com.quavorix.cma.utility.LFUtility;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.io.StringWriter;
 import java.net.CookieStore;
 import java.net.HttpCookie;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -314,11 +317,12 @@ public class ApiUtil {
         AsyncTask<Object, Void, String> asyncTask = new AsyncTask<Object, Void, String>() {
             @Override
             protected String doInBackground(Object... params) {
-                try {
-                    String data = getData(response.body().byteStream());
+                try (ResponseBody body = response.body()) {
+                    String data = getData(body.byteStream());
                     callback.success(data);
                 } catch (Exception ex) {
                     Log.d(TAG,"Error " + ex.getMessage());
+                    callback.error(ex.getMessage());
                 }
                 return "";
             }
@@ -326,21 +330,22 @@ public class ApiUtil {
         asyncTask.execute(true);
     }
 
-    protected String getData(InputStream st) {
+    protected String getData(InputStream st) throws IOException {
         try {
             int nRead;
-            byte[] data = new byte[1024];
+            char[] data = new char[1024];
+            Reader reader = new InputStreamReader(st, StandardCharsets.UTF_8);
             StringWriter sw = new StringWriter();
-            while ((nRead = st.read(data)) > 0) {
-                sw.write(new String(data, 0, nRead));
+            while ((nRead = reader.read(data)) > 0) {
+                sw.write(data, 0, nRead);
             }
             sw.flush();
             sw.close();
             return sw.getBuffer().toString();
         } catch (Exception ex) {
             Log.d(TAG,"Error " + ex.getMessage());
+            throw ex;
         }
-        return "";
     }
 
     protected void downloadFile(String fileName, final Response<ResponseBody> response, final LFGResourceRequest callback) {

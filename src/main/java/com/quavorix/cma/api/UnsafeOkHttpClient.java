@@ -1,23 +1,14 @@
 package com.quavorix.cma.api;
 
-import com.quavorix.cma.utility.NoneProdCertificatesAndHostsTruster;
-
 import okhttp3.OkHttpClient;
 
 /**
- * OkHttp client that trusts every certificate and host name; only for non-production hosts.
+ * OkHttp client for non-production hosts. Their certificates and host names are checked as
+ * production ones are, against the platform's trust store.
  */
 public class UnsafeOkHttpClient {
 
     public static OkHttpClient getUnsafeOkHttpClient() {
-        try {
-            return new OkHttpClient.Builder()
-                    .sslSocketFactory(NoneProdCertificatesAndHostsTruster.trustAllContext().getSocketFactory(),
-                            NoneProdCertificatesAndHostsTruster.TRUST_ALL)
-                    .hostnameVerifier((hostname, session) -> true)
-                    .build();
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
+        return new OkHttpClient.Builder().build();
     }
 }

@@ -17,8 +17,8 @@ public class LFDeviceDetails {
 
     public String getUniqueID(Context context) {
 
-        // Stays all zeros if any lookup below throws, so callers can get the same value from
-        // different devices.
+        // If a lookup below throws, e.g. the phone-state permission is missing or refused, the
+        // catch falls back on the Android ID alone, which needs no permission.
         UUID uniqueID = new UUID(0L, 0L);
         try {
 
@@ -32,9 +32,11 @@ public class LFDeviceDetails {
             // High half comes from the Android ID hash; low half packs the device ID hash in the
             // top 32 bits and the SIM serial hash in the bottom 32 bits. String.format turns null
             // results into "null" first, so nulls hash alike instead of throwing.
-            uniqueID = new UUID(androidId.hashCode(), ((long) tmDevice.hashCode() << 32) | tmSerial.hashCode());
+            uniqueID = new UUID(androidId.hashCode(), ((long) tmDevice.hashCode() << 32) | (tmSerial.hashCode() & 0xFFFFFFFFL));
         } catch (Exception e) {
             Log.d(TAG, "Error " + e.getMessage(), e);
+            uniqueID = new UUID(String.format("%s", Settings.Secure.getString(context.getContentResolver(),
+                    Settings.Secure.ANDROID_ID)).hashCode(), 0L);
         }
         return uniqueID.toString();
     }

@@ -124,15 +124,16 @@ public class LFGJsonConfigUtil {
         return  appData;
     }
     /**
-     * Returns "" when the remote block or its url entry is missing; a missing remote block reaches
-     * the catch below only if it throws a JSONException.
+     * Returns "" when the remote block or its url entry is missing.
      */
     public String getRemoteUrl(){
         String retVal= "";
 
         try {
             JSONObject obj = this.getConfigData( KEY_REMOTE, KEY_ROOT_URL );
-            retVal = obj.getString(KEY_ROOT_URL);
+            if( obj != null) {
+                retVal = obj.getString(KEY_ROOT_URL);
+            }
         }  catch (JSONException e) {
 
         }
@@ -158,15 +159,15 @@ public class LFGJsonConfigUtil {
             JSONObject objConfig =(JSONObject) obj.get(key);
             // wildcard block
             JSONArray jsonArray = (JSONArray) objConfig.get(subKey);
+            // general array
+            for( int i=0; i < jsonArray.length(); i++){
+                retVal.add( jsonArray.get(i).toString() );
+            }
             //  android specific block
             JSONObject osObjConfig = (JSONObject) objConfig.get(KEY_URL_OS);
             // android array
             JSONArray jsonArrayAndroid = (JSONArray) osObjConfig.get(KEY_URL_OS_ANDROID);
 
-            // general array
-            for( int i=0; i < jsonArray.length(); i++){
-                retVal.add( jsonArray.get(i).toString() );
-            }
             // app specific array
             for( int i=0; i < jsonArrayAndroid.length(); i++){
                 retVal.add( jsonArrayAndroid.get(i).toString() );
@@ -338,7 +339,7 @@ public class LFGJsonConfigUtil {
             }
         }
         catch(Exception ex){
-
+            Log.d(TAG, "Error loading config "+ex.getMessage());
             loading = false;
         }
 

@@ -56,7 +56,7 @@ class LFGJsonMerge {
                         // put in the toJSON value
                         toJSON.put(fromJSONKey, fromJSONValue);
                     }
-                    else if (toJSONValue instanceof JSONObject) {
+                    else if ((toJSONValue instanceof JSONObject) && (fromJSONValue instanceof JSONObject)) {
                         // match to jsonobject and do a merge
                         JSONObject fromJSONObj = (JSONObject) toJSONValue;
                         // Names here are swapped: this holds the fromJSON side.
@@ -72,7 +72,7 @@ class LFGJsonMerge {
                         while(fromJSONArray.length() > toIndex && toJSONArray.length() > toIndex){
                             Object fromObject = fromJSONArray.get(toIndex);
                             Object toObject = toJSONArray.get(toIndex);
-                            if (fromObject instanceof JSONObject) {
+                            if ((fromObject instanceof JSONObject) && (toObject instanceof JSONObject)) {
                                 // merge the json portions
                                 fromJSONArray.put(toIndex, mergeSelective((JSONObject) fromObject, (JSONObject) toObject) );
                             }

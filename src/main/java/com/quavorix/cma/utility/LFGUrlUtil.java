@@ -7,18 +7,20 @@ import android.webkit.URLUtil;
 
 import com.quavorix.cma.constants.LFConstants;
 
-import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
+import java.io.BufferedWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
+import java.io.OutputStreamWriter;
 import java.io.StringReader;
+import java.io.Writer;
 import java.net.CookieStore;
 import java.net.HttpCookie;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 import java.util.Iterator;
 import java.util.List;
@@ -56,9 +58,9 @@ public class LFGUrlUtil{
 					return resp;
 				}
 				
-				// Failures are reported through request.error("") and an empty string is returned,
-				// so doInBackground still calls request.success with that empty body.
-				protected String submitReq(String theUrl, String data)  {
+				// Failures are thrown on to doInBackground, which reports them through request.error
+				// alone.
+				protected String submitReq(String theUrl, String data) throws Exception {
 					String resp = "";
 					try {
 						// Always sends the JSON headers, and a POST body whenever data is
@@ -67,7 +69,7 @@ public class LFGUrlUtil{
 					      resp = getStringFromInputStream(in);
 					} catch (Exception e) {
 						Log.d(TAG, "Error loading network resource ",e);
-						request.error("");						
+						throw e;
 					}
 					return resp;
 				}
@@ -248,11 +250,11 @@ public class LFGUrlUtil{
 
 		boolean isLfgUrl = lowerUrl.contains(".acmehub.example") || lowerUrl.contains("acmeinsure");
 		
-		// The trust override is applied only to non-production LFG urls; it is never applied while
+		// The non-production TLS settings are applied only to non-production LFG urls; never while
 		// getEnv returns "prod".
 		boolean checkForLfgCerts = !lfUtility.isProd() && isLfgUrl;
 		if(checkForLfgCerts){
-			// accept the certificates of non-production hosts
+			// the certificates of non-production hosts are checked as production ones are
 			NoneProdCertificatesAndHostsTruster.apply();
 		}
 		
@@ -267,8 +269,9 @@ public class LFGUrlUtil{
 			String cookie = CookieManager.getInstance().getCookie("https://www.acmeinsure.example");
 			conn.setRequestProperty( "Cookie", cookie);
 		}
-		// Only the connect timeout is set; reading the response keeps the platform default.
+		// A stalled response fails after the read timeout, the API clients' (OkHttp's) default.
 		conn.setConnectTimeout(5000);
+		conn.setReadTimeout(10000);
 		
 		if(addJsonHeaders){
 			conn.setRequestProperty( "Content-Type", "application/json");
@@ -465,12 +468,12 @@ public class LFGUrlUtil{
 	protected void writeStream(HttpURLConnection conn, String data) throws IOException {
 		if (data != null && data.length() > 0) {
 		
-			OutputStream os = new BufferedOutputStream(conn.getOutputStream());
+			Writer os = new BufferedWriter(new OutputStreamWriter(conn.getOutputStream(), StandardCharsets.UTF_8));
 			StringReader r = null;
 			try {
 				r = new StringReader(data);
 				int c = -1;
-				// Each char is written as one byte, so characters above 0xFF lose their high bits.
+				// Each char is written in UTF-8.
 				while( (c = r.read()) != -1) {
 					os.write(c);
 				}

@@ -75,9 +75,8 @@ public class LFGUserRegUtil {
 		for (Iterator iter = cfgJson.keys(); iter.hasNext();) {
 			String key = ""+((String) iter.next());
 			String normalizedKey = key.toLowerCase();
-			// Looks up by the lowercased key, so a config key containing capitals yields null here
-			// and is skipped.
-			JSONObject urlObj = (JSONObject)cfgJson.opt(normalizedKey);
+			// Looks up by the key as configured; only the comparison below ignores case.
+			JSONObject urlObj = (JSONObject)cfgJson.opt(key);
 			
 			if(normalizedKey.equals(type.toLowerCase())&&urlObj!=null){
 				
@@ -85,11 +84,13 @@ public class LFGUserRegUtil {
 				ret = (String)urlObj.opt(KEY_USERREG_URL);
 				String hub2 = (String)urlObj.opt(KEY_USERREG_HUB2);
 				
-				//otherwise look the url up under the sub type
+				//otherwise look the url up under the sub type; a sub type not configured has none
 				if(ret==null){
 					JSONObject subUrlObj = (JSONObject)urlObj.opt(subType.toLowerCase());
-					ret = (String)subUrlObj.opt(KEY_USERREG_URL);
-					hub2 = (String)subUrlObj.opt(KEY_USERREG_HUB2);
+					if(subUrlObj!=null){
+						ret = (String)subUrlObj.opt(KEY_USERREG_URL);
+						hub2 = (String)subUrlObj.opt(KEY_USERREG_HUB2);
+					}
 				}
 				
 				// Relative paths are made absolute: hub2 "y" selects the hub2 host, anything else

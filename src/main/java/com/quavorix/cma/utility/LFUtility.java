@@ -174,7 +174,8 @@ public class LFUtility {
 	}
 
 	public  String getDeviceIdCode(Context context)  throws Exception{
-		// The all-zero UUID is returned if anything below throws.
+		// If anything below throws, e.g. the platform refuses the phone's ids, the catch falls back
+		// on the Android ID alone, which needs no permission.
 		String deviceId = new UUID(0, 0).toString();
 		try {
 			TelephonyManager TelephonyMgr = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -188,14 +189,14 @@ public class LFUtility {
 			}else{
 				deviceIdMgr="DeviceIdNotFound";
 				simIdMgr="SerialNotFound";
-				androidId="AndroidIdNotFound";
+				androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 			}
 			// The android id hash fills the high 64 bits; the device id hash sits in the upper 32
-			// of the low half and the sim hash is ORed in. A negative sim hash sign-extends and
-			// overwrites the upper 32 bits with ones.
-			deviceId = new UUID(androidId.hashCode(), ((long)deviceIdMgr.hashCode() << 32) | simIdMgr.hashCode()).toString();
+			// of the low half and the sim hash in the lower 32.
+			deviceId = new UUID(androidId.hashCode(), ((long)deviceIdMgr.hashCode() << 32) | (simIdMgr.hashCode() & 0xFFFFFFFFL)).toString();
 		}catch (Exception e) {
 			LOG.e(TAG ,"Error getDeviceIdCode "+e.getMessage());
+			deviceId = new UUID(("" + Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID)).hashCode(), 0).toString();
 		}
 		return deviceId;
 	}
@@ -299,8 +300,10 @@ public class LFUtility {
         for(String kv : cookies.split(";")){
 			String pair = kv.trim();
 			// Splits each pair on the first "=", so the value may itself contain "="; a pair with
-			// no "=" makes substring throw.
-			m.put(pair.substring(0, pair.indexOf("=")),	pair.substring(pair.indexOf("=") + 1));
+			// no "=" is skipped.
+			if(pair.contains("=")){
+				m.put(pair.substring(0, pair.indexOf("=")),	pair.substring(pair.indexOf("=") + 1));
+			}
 		}
         Log.i(TAG, m.toString());
 		return m;
@@ -329,9 +332,8 @@ public class LFUtility {
 	
 	public void clearCookies(CookieManager cookieManager) {
 		try {
-			// Here "openidc_session" is passed as the url argument of setCookie, not as a cookie
-			// name.
-			cookieManager.setCookie("openidc_session", null); 
+			// Empties the session cookie on the site that isLoggedIn reads.
+			cookieManager.setCookie("https://www.acmeinsure.example", "openidc_session="); 
 		} catch (Exception e) {
 			Log.e(TAG, "clearCookies: Error Message:::=>"+e.getMessage());
 		}

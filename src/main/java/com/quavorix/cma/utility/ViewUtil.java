@@ -87,11 +87,14 @@ public class ViewUtil {
 		try {
 			// Without a fragmentView in the layout, the next line throws, and the catch turns that
 			// into a false return.
-			fragmentView = act.findViewById(R.id.fragmentView);
-			RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) fragmentView.getLayoutParams();
-			// The margin is captured again on every hide, so it must still be the layout's base
-			// margin at that point.
-			fragmentViewLayoutTopmargin = lp.topMargin;
+			LinearLayout view = act.findViewById(R.id.fragmentView);
+			RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) view.getLayoutParams();
+			// The margin is captured on the first hide of each view, while it is still the layout's
+			// base margin; later shows have added the bar height to it.
+			if (view != fragmentView) {
+				fragmentViewLayoutTopmargin = lp.topMargin;
+			}
+			fragmentView = view;
 
 			toolbar = act.findViewById(R.id.toolbar);
 			return true;
@@ -150,12 +153,12 @@ public class ViewUtil {
 		String js = "";
 		try {
 			for (String script : cmcFile) {
-				// An exception stops the loop, so only the scripts loaded before the failure are
-				// returned.
+				// An exception stops the loop, and then no script is returned.
 				js += ConfigFileUtil.getInstance().loadJS(script);
 			}
 		} catch (Exception e) {
 			Log.d(TAG, "Error " + e.getMessage());
+			js = "";
 		}
 		return js;
 	}

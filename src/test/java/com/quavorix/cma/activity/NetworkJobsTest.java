@@ -16,13 +16,21 @@ import android.webkit.WebViewClient;
 import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.navigation.NavigationView;
+import com.quavorix.cma.api.ApiUtil;
 import com.quavorix.cma.utility.LFGJsonConfigUtil;
+import com.quavorix.cma.utility.LFGResourceRequest;
+import com.quavorix.cma.utility.LFGUrlUtil;
 import com.quavorix.cma.utility.LFUtility;
 import com.quavorix.consumerparticipant.R;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.apache.cordova.PluginResult;
 import org.json.JSONArray;
@@ -32,19 +40,70 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.StandInServer;
+
 public class NetworkJobsTest extends AppTestCase {
     private static final String LANDING = "https://www.finportal.example/secure/consumer/landing";
     private static final String PDF = "https://www.finportal.example/docs/statement.pdf";
 
     @Test
     public void remoteConfigIsLaidOverTheBundledOnes() throws Exception {
+        // "app" is an object in the bundled config: the remote string takes its place.
         server.files.put("/static/cma/prod/config.json",
-                "{\"remoteonly\": {\"flag\": \"on\"}}".getBytes(StandardCharsets.UTF_8));
+                "{\"app\": \"retired\", \"remoteonly\": {\"flag\": \"on\"}}".getBytes(StandardCharsets.UTF_8));
         LFGJsonConfigUtil config = LFGJsonConfigUtil.getInstance();
 
         await(() -> config.getConfigData(null, "remoteonly") != null);
         assertEquals("on", config.getConfigData(null, "remoteonly").optString("flag"));
+        assertNull(config.getAppData());
         assertTrue(config.getExternalUrls().contains("play.google.com"));
+    }
+
+    @Test
+    public void nonProductionClientsStillCheckTheServersName() throws Exception {
+        server.files.put("/static/cma/prod/config.json", "{}".getBytes(StandardCharsets.UTF_8));
+        set(ApiUtil.class, "isProd", false);
+        try {
+            List<String> answers = new CopyOnWriteArrayList<>();
+            // The stand-in's certificate names its hosts, not this address.
+            ApiUtil.getInstance().getRemoteFile("https://127.0.0.1/static/cma/prod/config.json", answering(answers, "", ""));
+
+            await(() -> !answers.isEmpty());
+            assertTrue(answers.get(0), answers.get(0).startsWith("error"));
+        } finally {
+            set(ApiUtil.class, "isProd", true);
+        }
+    }
+
+    @Test
+    public void networkResourceRequestsSendUtf8AndAnswerOnceEachWay() throws Exception {
+        List<String> answers = new CopyOnWriteArrayList<>();
+        LFGUrlUtil urlUtil = new LFGUrlUtil();
+        urlUtil.requestNetworkResource(answering(answers, "https://www.finportal.example" + StandInServer.GATEWAY_PATH, "{\"SERVICE_ID\":\"Zoë\"}"));
+        urlUtil.requestNetworkResource(answering(answers, "https://www.finportal.example/no/such/page", null));
+        try (ServerSocket stalled = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            // Takes the connection and never answers.
+            urlUtil.requestNetworkResource(answering(answers, "http://127.0.0.1:" + stalled.getLocalPort() + "/stall", null));
+
+            await(() -> answers.size() >= 3);
+        }
+        assertTrue(server.requests.stream().anyMatch(request -> request.contains("{\"SERVICE_ID\":\"Zoë\"}")));
+        assertTrue(answers.get(0).startsWith("success {"));
+        assertEquals(Arrays.asList("error null", "error null"), answers.subList(1, answers.size()));
+    }
+
+    private static LFGResourceRequest answering(List<String> answers, String url, String data) {
+        return new LFGResourceRequest(url, data) {
+            @Override
+            public void success(String response) {
+                answers.add("success " + response);
+            }
+
+            @Override
+            public void error(String message) {
+                answers.add("error " + message);
+            }
+        };
     }
 
     @Test

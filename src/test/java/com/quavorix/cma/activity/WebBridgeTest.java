@@ -10,11 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebViewClient;
 
 import com.google.android.material.navigation.NavigationView;
 import com.quavorix.cma.preferences.LFSharedPreferenceData;
+import com.quavorix.cma.utility.LFGUserRegUtil;
 import com.quavorix.consumerparticipant.R;
 import com.quavorix.starter.MainActivity;
 
@@ -199,6 +201,7 @@ public class WebBridgeTest extends AppTestCase {
         PreLoginActivity preLogin = firstRun();
         exec(preLogin, "cma:userreg", new JSONObject().put("acctype", "empbenefits").put("pos", "0"));
         assertEquals("https://hub2.acmehub.example/registration/index.html", started(preLogin).getStringExtra("goto_url"));
+        assertNull(LFGUserRegUtil.getInstance().getUserRegUrl("empbenefits", "5"));
         exec(preLogin, "cma:userreg", new JSONObject().put("acctype", "individual"));
         UserRegistrationActivity registration = next(preLogin);
         assertEquals("https://www.acmeinsure.example/public/registration-ui/index.html", loadedUrl(registration));
@@ -290,6 +293,22 @@ public class WebBridgeTest extends AppTestCase {
         hybrid.setLoggedIn(true);
         pageLoad(hybrid, "https://www.finportal.example/secure/consumer/landing");
         assertEquals(LandingActivity.class.getName(), started(hybrid).getComponent().getClassName());
+    }
+
+    @Test
+    public void toolbarHiddenAndShownAgainPutsTheContentBackBelowIt() {
+        LandingActivity landing = open(LandingActivity.class, LANDING);
+        ViewGroup.MarginLayoutParams content = (ViewGroup.MarginLayoutParams) landing.findViewById(R.id.fragmentView).getLayoutParams();
+        landing.showActionBar();
+        ShadowLooper.idleMainLooper();
+        landing.hideActionBar();
+        landing.showActionBar();
+        int shown = content.topMargin;
+
+        landing.hideActionBar();
+        assertEquals(0, content.topMargin);
+        landing.showActionBar();
+        assertEquals(shown, content.topMargin);
     }
 
     @Test

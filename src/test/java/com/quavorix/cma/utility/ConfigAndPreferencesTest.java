@@ -2,9 +2,14 @@ package com.quavorix.cma.utility;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.webkit.CookieManager;
 
 import com.quavorix.cma.activity.AppTestCase;
 import com.quavorix.cma.preferences.LFSharedPreferenceData;
@@ -60,6 +65,31 @@ public class ConfigAndPreferencesTest extends AppTestCase {
 
         assertTrue(js.contains("window.lfg.mobile.cma.updateLinks = function"));
         assertTrue(js.endsWith("window.lfg.mobile.cma.updateLinks('__PLACEHOLDER__');\n"));
+    }
+
+    @Test
+    public void deviceIdsTellDevicesApartWhenThePhonesIdsAreRefused() throws Exception {
+        // The phone-state permission is not granted, and the platform refuses the phone's ids.
+        shadowOf(context.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
+        LFUtility utility = new LFUtility();
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "device-a");
+        String fingerprint = utility.getDeviceFingerPrintId(context);
+        String code = utility.getDeviceIdCode(context);
+
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "device-b");
+        assertNotEquals(fingerprint, utility.getDeviceFingerPrintId(context));
+        assertNotEquals(code, utility.getDeviceIdCode(context));
+    }
+
+    @Test
+    public void clearCookiesEndsTheSiteSession() {
+        CookieManager cookies = CookieManager.getInstance();
+        cookies.setCookie("https://www.acmeinsure.example", "openidc_session=abc");
+        LFUtility utility = new LFUtility();
+        assertEquals("abc", utility.cookieMap(cookies.getCookie("https://www.acmeinsure.example")).get("openidc_session"));
+
+        utility.clearCookies(cookies);
+        assertEquals("", utility.cookieMap(cookies.getCookie("https://www.acmeinsure.example")).get("openidc_session"));
     }
 
     @Test
