@@ -307,12 +307,12 @@ public class ActivityUtil {
         try {
             pgNameJson.put("view" , pgName);
 
-            pgNameJson.put("tealium_event_type" , this);
+            pgNameJson.put("tealium_event_type" , "view");
             pgNameJson.put("tealium_event" , pgName);
             pgNameJson.put("utm_campaign" , "cma_native_app06032022");
 
             pgNameJson.put("os" , "Android");
-            pgNameJson.put("osver" , Build.VERSION.BASE_OS);
+            pgNameJson.put("osver" , Build.VERSION.RELEASE);
             pgNameJson.put("version" , getAppVersion(activity));
             pgNameJson.put("buildNumber" , getAppBuild(activity));
 

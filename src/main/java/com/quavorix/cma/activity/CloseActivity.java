@@ -14,7 +14,7 @@ public class CloseActivity extends AppCompatActivity {
 
     public static void closeApp(Activity activity) {
         Intent intent = new Intent(activity, CloseActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         intent.putExtra("close", true);
         activity.startActivity(intent);

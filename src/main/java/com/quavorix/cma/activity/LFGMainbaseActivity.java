@@ -302,7 +302,12 @@ public class LFGMainbaseActivity extends AppCompatActivity implements LFGActionO
                 Log.d("LoginResponse", gson.toJson(loginResponseModel));
                 new LFSharedPreferenceData().setLOGINResponse(LFGMainbaseActivity.this, toast);
                 setLoggedIn(true);
-                showOverviewPage();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showOverviewPage();
+                    }
+                });
             }
         }
 
@@ -672,7 +677,7 @@ public class LFGMainbaseActivity extends AppCompatActivity implements LFGActionO
                     } else {
                         view.loadUrl(lfUtil.addAppReqParms(url));
                     }
-                    return false;
+                    return true;
                 }
 
                 @Override
@@ -911,7 +916,7 @@ public class LFGMainbaseActivity extends AppCompatActivity implements LFGActionO
     protected boolean isLoginPages(String url) {
         Pattern p = Pattern.compile("(ogin)|(challenge)");
         Matcher m = p.matcher(url);
-        return m.matches();
+        return m.find();
     }
 
     protected boolean isLoginUrl(String url) {
@@ -1251,7 +1256,12 @@ public class LFGMainbaseActivity extends AppCompatActivity implements LFGActionO
     }
 
     private void setProxy(){
-        ProxyConfig proxyConfig = new ProxyConfig.Builder().addProxyRule(System.getProperty("cma.proxy", "10.76.74.101")).addDirect().build();
+        // Only a proxy that the cma.proxy setting names; without one the web view connects directly.
+        String proxy = System.getProperty("cma.proxy");
+        if (proxy == null) {
+            return;
+        }
+        ProxyConfig proxyConfig = new ProxyConfig.Builder().addProxyRule(proxy).addDirect().build();
         ProxyController.getInstance()
                 .setProxyOverride(
                         proxyConfig,
@@ -1796,7 +1806,7 @@ public class LFGMainbaseActivity extends AppCompatActivity implements LFGActionO
                         isOpenInBrowser = true;
                     }
                 }
-                isOurUrl = isUserRegCancel || isTel || isEmail || isOpenInBrowser;
+                isOurUrl = isUserRegCancel || isTel || isEmail || isPdf || isOpenInBrowser;
                 if (isUserRegCancel && !isAuth0Url) {
                     showPreloginPage();
                 } else if (isUserRegCancel && isAuth0Url) {

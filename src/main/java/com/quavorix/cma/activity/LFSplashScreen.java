@@ -30,6 +30,10 @@ public class LFSplashScreen extends Activity {
             LFGJsonConfigUtil.getInstance();
             Handler handler = new Handler();
             handler.postDelayed(() -> {
+                if (isFinishing()) {
+                    // Finished at once below when brought to front: the task's screens stay.
+                    return;
+                }
                 String getStatus = new LFSharedPreferenceData().getDeviceBiometricEnabled(LFSplashScreen.this);
                 String biometricEnabledStatus = "enabled";
                 if(getStatus.equals(biometricEnabledStatus)) {

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.quavorix.consumerparticipant.R;
 
@@ -30,6 +31,16 @@ public class LFGLoaderDialog extends DialogFragment {
     public static LFGLoaderDialog newInstance() {
         if (fragment == null) { fragment = new LFGLoaderDialog(); }
         return fragment;
+    }
+
+    /**
+     * A loader already shown by an overlapping operation stays as it is.
+     */
+    @Override
+    public void show(FragmentManager manager, String tag) {
+        if (!isAdded()) {
+            super.show(manager, tag);
+        }
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.os.IBinder;
 /**
  * Bound service that hands the system a sync adapter whose sync does nothing.
  */
-class SyncAdapterService extends Service {
+public class SyncAdapterService extends Service {
     private static final Object sSyncAdapterLock = new Object();
     private static SyncAdapter syncAdapter = null;
 

@@ -61,7 +61,7 @@ public class CMACApi extends CordovaPlugin {
             if (action.toLowerCase().equals("lfg:load")) {
                 if (args != null && args.length() > 0) {
                     // The cast throws if the first argument is not an LFGActionObserver; the catch
-                    // below only logs it, and the old observer stays.
+                    // below logs and answers it, and the old observer stays.
                     actionObserver = (LFGActionObserver) args.get(0);
                 }
             } else if (actionObserver != null) {
@@ -88,8 +88,9 @@ public class CMACApi extends CordovaPlugin {
                 });
             }
         } catch (Exception e) {
-            //For any exception conditions, only log the error
+            //For any exception conditions, log the error and answer it
             Log.e(TAG, "Error Message:::=>" + e.getMessage());
+            callbackContext.error(e.getMessage());
         }
 
         // Returning true even on failure means Cordova never reports an unknown action to

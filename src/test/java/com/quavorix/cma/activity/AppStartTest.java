@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AppComponentFactory;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -48,6 +50,31 @@ public class AppStartTest extends AppTestCase {
         assertNotNull(preLogin.findViewById(R.id.drawer_layout));
         assertEquals(View.VISIBLE, preLogin.findViewById(R.id.toolbar).getVisibility());
         assertTrue(ShadowProxyController.lastConfig.getProxyRules().get(0).getUrl().contains("127.0.0.1"));
+
+        // Without the cma.proxy setting the web view connects directly.
+        ShadowProxyController.lastConfig = null;
+        System.clearProperty("cma.proxy");
+        try {
+            preLogin.loadUrl("https:/localhost/prelogin/prod");
+        } finally {
+            System.setProperty("cma.proxy", "127.0.0.1");
+        }
+        assertNull(ShadowProxyController.lastConfig);
+    }
+
+    @Test
+    public void closingTheAppClearsItsTask() {
+        PreLoginActivity preLogin = Robolectric.buildActivity(PreLoginActivity.class).setup().get();
+        CloseActivity.closeApp(preLogin);
+
+        assertTrue((shadowOf(preLogin).getNextStartedActivity().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertTrue(preLogin.isFinishing());
+    }
+
+    @Test
+    public void theSystemCanMakeTheSyncService() throws Exception {
+        assertNotNull(new AppComponentFactory().instantiateService(getClass().getClassLoader(),
+                "com.quavorix.cma.services.SyncAdapterService", null));
     }
 
     @Test

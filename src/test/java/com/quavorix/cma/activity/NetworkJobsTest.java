@@ -162,8 +162,9 @@ public class NetworkJobsTest extends AppTestCase {
         return landing;
     }
 
+    /** The user taps a PDF link: the app takes it, and the web view does not go there. */
     private static void tap(LandingActivity landing, String url) {
-        shadowOf(webView(landing)).getWebViewClient().shouldOverrideUrlLoading(webView(landing), url);
+        assertTrue(shadowOf(webView(landing)).getWebViewClient().shouldOverrideUrlLoading(webView(landing), url));
         ShadowLooper.idleMainLooper();
     }
 

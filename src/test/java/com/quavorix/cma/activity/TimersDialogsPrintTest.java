@@ -21,6 +21,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.navigation.NavigationView;
+import com.quavorix.cma.fragment.LFGLoaderDialog;
 import com.quavorix.consumerparticipant.R;
 
 import java.nio.charset.StandardCharsets;
@@ -139,6 +140,17 @@ public class TimersDialogsPrintTest extends AppTestCase {
         assertEquals(IDM_LOGOUT, started(popup).getStringExtra("goto_url"));
         ShadowLooper.idleMainLooper();
         assertFalse(failed.isAdded());
+    }
+
+    @Test
+    public void loaderShownByTwoOverlappingOperationsStaysOne() {
+        LandingActivity landing = open(LandingActivity.class, null);
+        LFGLoaderDialog.newInstance().show(landing.getSupportFragmentManager(), "Loader");
+        ShadowLooper.idleMainLooper();
+        LFGLoaderDialog.newInstance().show(landing.getSupportFragmentManager(), "Loader");
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(LFGLoaderDialog.newInstance().isAdded());
     }
 
     @Test

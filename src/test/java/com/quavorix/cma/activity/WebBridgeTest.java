@@ -81,7 +81,16 @@ public class WebBridgeTest extends AppTestCase {
         JSONObject claims = new JSONObject().put("http://lincolnfinancial.com/username", "asmith").put("lfg_roles", "EMP");
         String message = new JSONObject().put("body", new JSONObject().put("access_token", "token-9")
                 .put("decodedToken", new JSONObject().put("claims", claims))).toString();
-        ((LFGMainbaseActivity.WebAppInterface) shadowOf(webView(login)).getJavascriptInterface("Android")).showMessageInNative(message);
+        // The page's bridge calls arrive on a thread of their own; the page is reloaded in place,
+        // and scrolled to the top, on the UI thread.
+        webView(login).scrollTo(0, 40);
+        offMain(() -> {
+            ((LFGMainbaseActivity.WebAppInterface) shadowOf(webView(login)).getJavascriptInterface("Android")).showMessageInNative(message);
+            return null;
+        });
+        assertEquals("the bridge thread touched the web view", 40, webView(login).getScrollY());
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, webView(login).getScrollY());
 
         assertEquals("token-9", preferences.getAccessToken(context));
         assertEquals("asmith", preferences.getHub2UserName(context));
@@ -261,7 +270,7 @@ public class WebBridgeTest extends AppTestCase {
         pageLoad(landing, LANDING);
         await(() -> server.requests.stream().anyMatch(r -> r.contains("gatewayData") && r.contains("SESSION=s-42")));
 
-        assertFalse(override(landing, "https://www.acmeinsure.example/secure/consumer/overview"));
+        assertTrue(override(landing, "https://www.acmeinsure.example/secure/consumer/overview"));
         assertTrue(loadedUrl(landing).startsWith("https://www.acmeinsure.example/secure/consumer/overview?om=i&fm=c&utm_campaign=mobileapp&_rm_="));
     }
 
@@ -319,6 +328,6 @@ public class WebBridgeTest extends AppTestCase {
 
         assertTrue(ShadowLog.getLogsForTag("Tealium").stream().anyMatch(l -> l.msg.contains("view pageview {page=landing}")));
         assertTrue(ShadowLog.getLogsForTag("Tealium").stream().anyMatch(l -> l.msg.contains("view securitysettings:enablebiometrics:logout {")
-                && l.msg.contains("tealium_event=securitysettings:enablebiometrics:logout")));
+                && l.msg.contains("tealium_event=securitysettings:enablebiometrics:logout") && l.msg.contains("tealium_event_type=view")));
     }
 }
