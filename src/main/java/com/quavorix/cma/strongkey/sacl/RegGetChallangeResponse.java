@@ -102,6 +102,8 @@ public class RegGetChallangeResponse {
 
     public static class User {
         private String id;
+        private String name;
+        private String displayName;
 
         public String getId() {
             return id;
@@ -111,9 +113,25 @@ public class RegGetChallangeResponse {
             this.id = id;
         }
 
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getDisplayName() {
+            return displayName;
+        }
+
+        public void setDisplayName(String displayName) {
+            this.displayName = displayName;
+        }
+
         @Override
         public String toString() {
-            return "User{id=" + id + '}';
+            return "User{id=" + id + ", name=" + name + ", displayName=" + displayName + '}';
         }
     }
 

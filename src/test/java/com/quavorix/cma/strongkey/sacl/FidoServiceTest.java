@@ -17,6 +17,7 @@ import com.quavorix.cma.strongkey.sacl.roomdb.SaclRepository;
 
 import java.nio.ByteBuffer;
 import java.security.KeyFactory;
+import java.security.Security;
 import java.security.interfaces.ECPublicKey;
 import java.security.spec.X509EncodedKeySpec;
 import java.util.Arrays;
@@ -29,6 +30,8 @@ import co.nstant.in.cbor.model.ByteString;
 import co.nstant.in.cbor.model.Map;
 import co.nstant.in.cbor.model.NegativeInteger;
 import co.nstant.in.cbor.model.UnicodeString;
+
+import standin.AndroidKeyStoreProvider;
 
 public class FidoServiceTest extends AppTestCase {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -44,6 +47,10 @@ public class FidoServiceTest extends AppTestCase {
         assertEquals("SUCCESS", reply.getJSONObject("serverResponse").getString("internalError"));
 
         PublicKeyCredential pkc = offMain(() -> new SaclRepository(context).getPublicKeyCredential());
+        // The server's user handle for jdoe, and the user's own names.
+        assertEquals("amRvZQ", pkc.getUserid());
+        assertEquals("jdoe", pkc.getUsername());
+        assertEquals("jdoe", pkc.getDisplayName());
         JSONObject clientData = new JSONObject(new String(Base64.decode(pkc.getClientDataJson(), Base64.URL_SAFE)));
         assertEquals("webauthn.create", clientData.getString("type"));
         assertEquals(server.challenges.get(0), clientData.getString("challenge"));
@@ -87,5 +94,16 @@ public class FidoServiceTest extends AppTestCase {
 
         assertTrue(reply.has("error"));
         assertEquals(null, offMain(() -> new SaclRepository(context).getPublicKeyCredential()));
+
+        // A registration that fails on the device keeps the credential registered before it.
+        register();
+        PublicKeyCredential registered = offMain(() -> new SaclRepository(context).getPublicKeyCredential());
+        Security.removeProvider("AndroidKeyStore");
+        try {
+            assertTrue(((JSONObject) register()).has("error"));
+        } finally {
+            Security.addProvider(new AndroidKeyStoreProvider());
+        }
+        assertEquals(registered.getCredentialId(), offMain(() -> new SaclRepository(context).getPublicKeyCredential()).getCredentialId());
     }
 }

@@ -186,10 +186,8 @@ public class FidoUserAgentPreregisterTask implements Callable {
                         userJsonObject = responseJSONObject.getJSONObject("user");
                         RegGetChallangeResponse.User user = new RegGetChallangeResponse.User();
                         user.setId(userJsonObject.getString("id"));
-                        // Each setId call overwrites the last, so the user id ends up holding
-                        // displayName.
-                        user.setId(userJsonObject.getString("name"));
-                        user.setId(userJsonObject.getString("displayName"));
+                        user.setName(userJsonObject.getString("name"));
+                        user.setDisplayName(userJsonObject.getString("displayName"));
                         regGetChallangeResponse.setUser(user);
                         break;
                     case "authenticatorSelection":

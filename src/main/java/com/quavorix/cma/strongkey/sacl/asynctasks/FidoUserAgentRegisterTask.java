@@ -68,8 +68,6 @@ public class FidoUserAgentRegisterTask implements Callable, RegGetChallengeInter
         }
 
         JSONObject requestParametersJSON = getRegisterParameters(publicKeyCredential);
-        // getRegisterParameters returns null on failure, so this has() call throws instead of
-        // returning an error.
         if (requestParametersJSON.has("error")) {  // return observable objects with the error
             return requestParametersJSON;
         }
@@ -94,7 +92,8 @@ public class FidoUserAgentRegisterTask implements Callable, RegGetChallengeInter
 
     /**
      * Builds the /reg/response body. The session id comes from the "respDetail" preferences
-     * written during preregistration, with "" when it was never stored.
+     * written during preregistration, with "" when it was never stored. A failure, such as no
+     * credential, comes back as an error JSONObject.
      */
     private JSONObject getRegisterParameters(PublicKeyCredential pkc) {
         SharedPreferences preferences = context.getSharedPreferences("respDetail", Context.MODE_PRIVATE);
@@ -141,18 +140,22 @@ public class FidoUserAgentRegisterTask implements Callable, RegGetChallengeInter
             return requestParameters;
         } catch (RuntimeException | JSONException jSONException) {
             Log.w(TAG, jSONException.getLocalizedMessage());
-            return null;
+            try {
+                return Common.JsonError(TAG, "getRegisterParameters", "error", jSONException.getLocalizedMessage());
+            } catch (JSONException ex2) {
+                return null;
+            }
         }
     }
 
     /**
-     * Registration driven by a server challenge. All stored credentials are deleted first, so the
-     * device keeps at most the one created here.
+     * Registration driven by a server challenge. All stored credentials are deleted once the
+     * server accepts the one created here, so the device keeps at most that one, and a failed
+     * registration leaves the earlier credential in place.
      */
     @Override
     public Object regChallengeCall(RegGetChallangeResponse registerParameters) {
         saclRepository = Common.getRepository(this.context);
-        this.saclRepository.deleteAll();
         String origin = "https://idm.company.example";
         Object step = AuthenticatorMakeCredential.execute(this.context, registerParameters, origin);
         if (step instanceof JSONObject) {   // some sort of an error
@@ -181,6 +184,7 @@ public class FidoUserAgentRegisterTask implements Callable, RegGetChallengeInter
         // Save the PublicKeyCredential to the database.
         publicKeyCredential.setCreateDate(Common.now());
 
+        this.saclRepository.deleteAll();
         int id = saclRepository.insert(publicKeyCredential);
         Log.v(TAG, "Saved PKC; DB returned: "+id);
 

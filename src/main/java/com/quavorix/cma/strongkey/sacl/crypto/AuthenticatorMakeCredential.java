@@ -75,8 +75,8 @@ public class AuthenticatorMakeCredential {
             pkc.setType("public-key");
             pkc.setCredentialId(Base64.encodeToString(credentialId, Base64.NO_WRAP));
             pkc.setUserid(userid);
-            pkc.setUsername(userid);
-            pkc.setDisplayName(userid);
+            pkc.setUsername(challenge.getUser().getName());
+            pkc.setDisplayName(challenge.getUser().getDisplayName());
             pkc.setUserHandle(userid);
             pkc.setRpid(rpid);
             pkc.setKeyAlias(alias);
