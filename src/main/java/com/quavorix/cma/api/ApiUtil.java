@@ -317,8 +317,8 @@ public class ApiUtil {
         AsyncTask<Object, Void, String> asyncTask = new AsyncTask<Object, Void, String>() {
             @Override
             protected String doInBackground(Object... params) {
-                try (ResponseBody body = response.body()) {
-                    String data = getData(body.byteStream());
+                try {
+                    String data = getData(response.body().byteStream());
                     callback.success(data);
                 } catch (Exception ex) {
                     Log.d(TAG,"Error " + ex.getMessage());
