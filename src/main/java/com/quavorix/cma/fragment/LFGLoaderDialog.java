@@ -34,12 +34,13 @@ public class LFGLoaderDialog extends DialogFragment {
     }
 
     /**
-     * A loader already shown by an overlapping operation stays as it is.
+     * A loader already shown by an overlapping operation stays as it is. It is added at once, so
+     * a second show straight after finds it added.
      */
     @Override
     public void show(FragmentManager manager, String tag) {
         if (!isAdded()) {
-            super.show(manager, tag);
+            showNow(manager, tag);
         }
     }
 

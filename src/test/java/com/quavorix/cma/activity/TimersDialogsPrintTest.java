@@ -146,7 +146,6 @@ public class TimersDialogsPrintTest extends AppTestCase {
     public void loaderShownByTwoOverlappingOperationsStaysOne() {
         LandingActivity landing = open(LandingActivity.class, null);
         LFGLoaderDialog.newInstance().show(landing.getSupportFragmentManager(), "Loader");
-        ShadowLooper.idleMainLooper();
         LFGLoaderDialog.newInstance().show(landing.getSupportFragmentManager(), "Loader");
         ShadowLooper.idleMainLooper();
 
