@@ -614,16 +614,8 @@ public class LFGMainbaseActivity extends AppCompatActivity implements LFGActionO
                     String url = ("" + view.getUrl()).toLowerCase();
                     Log.d(TAG, "SSL error, " + error.getPrimaryError() + "\n url: " + url);
 
-                    String host = error.getUrl() != null ? Uri.parse(error.getUrl()).getHost() : null;
-                    host = host == null ? "" : host.toLowerCase();
-                    boolean isLfg = host.endsWith(".corpidm.example")
-                            || host.equals("finportal.example") || host.endsWith(".finportal.example");
-                    if (!lfUtil.isProd() && isLfg) {
-                        // Proceed if test env
-                        handler.proceed();
-                    } else {
-                        handler.cancel();
-                    }
+                    // A certificate error cancels the load in test environments too.
+                    handler.cancel();
                 }
 
                 @Override
