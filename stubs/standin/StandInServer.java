@@ -4,9 +4,9 @@
  * tests start. The app's fixed hosts reach it through the test JVM's hosts file (stubs/hosts).
  * It plays the FIDO2 server (registration and authentication challenges, attestations and
  * assertions checked, registered credentials with their user handles and signature counters
- * remembered) and the
- * portal's API paths (gateway data, user data and profile, the mobile app login, file downloads,
- * the remote config). Its answers are computed from each request and from the data a test gives it.
+ * remembered) and the portal's API paths (gateway data, user data and profile, the mobile app
+ * login, file downloads, the remote config). Its answers are computed from each request and from
+ * the data a test gives it.
  */
 package standin;
 
@@ -82,7 +82,7 @@ public final class StandInServer {
     /** Credential ids whose assertion signature was verified with their registered key. */
     public final List<String> verified = new CopyOnWriteArrayList<>();
 
-    /** Open registrations: session id to its challenge, user id and user handle. */
+    /** Open registrations: session id to its challenge and user id. */
     private final Map<String, String[]> registrations = new ConcurrentHashMap<>();
     private final Set<String> authChallenges = ConcurrentHashMap.newKeySet();
     private final Map<String, Credential> credentials = new ConcurrentHashMap<>();
@@ -93,16 +93,13 @@ public final class StandInServer {
         final PublicKey key;
         final String rpId;
         final String user;
-        /** The user handle the registration challenge gave the user: Base64URL of the user's id. */
-        final String handle;
         /** The signature counter of the credential's last accepted assertion; 0 at registration. */
         int counter;
 
-        Credential(PublicKey key, String rpId, String user, String handle) {
+        Credential(PublicKey key, String rpId, String user) {
             this.key = key;
             this.rpId = rpId;
             this.user = user;
-            this.handle = handle;
         }
     }
 
@@ -227,13 +224,12 @@ public final class StandInServer {
                 String sessionId = UUID.randomUUID().toString();
                 JSONObject rp = body.getJSONObject("rp");
                 JSONObject user = body.getJSONObject("user");
-                String handle = encode(user.getString("id").getBytes(StandardCharsets.UTF_8));
-                registrations.put(sessionId, new String[]{challenge, user.getString("id"), handle});
+                registrations.put(sessionId, new String[]{challenge, user.getString("id")});
                 return new JSONObject()
                         .put("challenge", challenge)
                         .put("sessionId", sessionId)
                         .put("rp", new JSONObject().put("id", rp.getString("id")).put("name", rp.getString("name")).put("icon", ""))
-                        .put("user", new JSONObject().put("id", handle).put("name", user.getString("name"))
+                        .put("user", new JSONObject().put("id", userHandle(user.getString("id"))).put("name", user.getString("name"))
                                 .put("displayName", user.getString("displayName")))
                         .put("authenticatorSelection", body.getJSONObject("authenticatorSelection"))
                         .put("attestation", "none")
@@ -286,7 +282,7 @@ public final class StandInServer {
         co.nstant.in.cbor.model.Map coseKey = (co.nstant.in.cbor.model.Map) CborDecoder.decode(cose).get(0);
         PublicKey key = ecKey(((ByteString) coseKey.get(new NegativeInteger(-2))).getBytes(),
                 ((ByteString) coseKey.get(new NegativeInteger(-3))).getBytes());
-        credentials.put(id, new Credential(key, body.getString("rpId"), registration[1], registration[2]));
+        credentials.put(id, new Credential(key, body.getString("rpId"), registration[1]));
         return serverResponse("SUCCESS").put("credentialId", id).put("attestationType", "none")
                 .put("aaguid", "00000000-0000-0000-0000-000000000000");
     }
@@ -303,7 +299,7 @@ public final class StandInServer {
         check("webauthn.get".equals(clientData.getString("type")), "WRONG_TYPE");
         check(authChallenges.remove(clientData.getString("challenge")), "CHALLENGE_MISMATCH");
         check(Arrays.equals(Arrays.copyOf(authData, 32), sha256(credential.rpId.getBytes(StandardCharsets.UTF_8))), "RPID_MISMATCH");
-        check(credential.handle.equals(response.optString("userHandle")), "USER_HANDLE_MISMATCH");
+        check(userHandle(credential.user).equals(response.optString("userHandle")), "USER_HANDLE_MISMATCH");
         Signature verifier = Signature.getInstance("SHA256withECDSA");
         verifier.initVerify(credential.key);
         verifier.update(authData);
@@ -352,6 +348,11 @@ public final class StandInServer {
 
     private static byte[] sha256(byte[] data) throws Exception {
         return MessageDigest.getInstance("SHA-256").digest(data);
+    }
+
+    /** The user handle the registration challenge gives a user: Base64URL of the user's id. */
+    private static String userHandle(String userId) {
+        return encode(userId.getBytes(StandardCharsets.UTF_8));
     }
 
     private static String encode(byte[] bytes) {
