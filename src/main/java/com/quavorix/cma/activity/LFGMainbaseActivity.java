@@ -53,6 +53,7 @@ import androidx.webkit.ProxyController;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.Gson;
+import com.quavorix.cma.constants.LFConstants;
 import com.quavorix.cma.constants.enums.LFGDialogFragmentType;
 import com.quavorix.cma.entity.LoginResponseModel;
 import com.quavorix.cma.fido.FIDOErrorResponse;
@@ -578,7 +579,7 @@ public class LFGMainbaseActivity extends AppCompatActivity implements LFGActionO
     }
 
     protected long getLoaderTimeout() {
-        return 10;
+        return LFConstants.LOADER_TIMEOUT;
     }
 
     protected String getLocalAction(String urlPath) {

@@ -3,6 +3,8 @@ package com.quavorix.cma.handler;
 import android.os.Handler;
 import android.util.Log;
 
+import com.quavorix.cma.constants.LFConstants;
+
 public class LFGPoorNetworkHandler extends Handler {
     private Runnable lfgPoorNetworkRunnable;
 
@@ -22,7 +24,7 @@ public class LFGPoorNetworkHandler extends Handler {
             }
         };
         // 30000 ms, so the callback runs 30 seconds later unless cancelled.
-        postDelayed(lfgPoorNetworkRunnable, 30000);
+        postDelayed(lfgPoorNetworkRunnable, LFConstants.POOR_NETWORK_MESSAGE);
     }
 
     public void cancelDelay() {

@@ -2,6 +2,8 @@ package com.quavorix.cma.handler;
 
 import android.os.Handler;
 
+import com.quavorix.cma.constants.LFConstants;
+
 public class LFGSessionTimoutHandler extends Handler {
     protected Runnable lfgSessionTimoutRunnable;
     protected Callback callback;
@@ -20,7 +22,7 @@ public class LFGSessionTimoutHandler extends Handler {
             callback.callbackFn();
         };
         // 2280000 ms, which is 38 minutes.
-        postDelayed(lfgSessionTimoutRunnable, 2280000);
+        postDelayed(lfgSessionTimoutRunnable, LFConstants.SESSION_TIMEOUT);
     }
 
     public void startFidoTimer(Callback callback) {
@@ -29,7 +31,7 @@ public class LFGSessionTimoutHandler extends Handler {
             callback.callbackFn();
         };
         // 20000 ms, which is 20 seconds.
-        postDelayed(lfgSessionTimoutRunnable, 20000);
+        postDelayed(lfgSessionTimoutRunnable, LFConstants.SESSION_TIMEOUT_20Sec);
     }
 
     public void stopTimer() {

@@ -270,7 +270,7 @@ public class LFGUrlUtil{
 			conn.setRequestProperty( "Cookie", cookie);
 		}
 		// A stalled response fails after the read timeout, the API clients' (OkHttp's) default.
-		conn.setConnectTimeout(5000);
+		conn.setConnectTimeout(LFConstants.CONNECTION_TIME_OUT);
 		conn.setReadTimeout(10000);
 		
 		if(addJsonHeaders){

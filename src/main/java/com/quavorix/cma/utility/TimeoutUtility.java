@@ -3,6 +3,8 @@ package com.quavorix.cma.utility;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.quavorix.cma.constants.LFConstants;
+
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -48,7 +50,7 @@ public final class TimeoutUtility {
 
 		// The threshold is inclusive and in whole minutes, so 39 minutes 59 seconds (39 after
 		// truncation) is not a timeout but exactly 40 minutes is.
-		if (elapsedMinutes >= 40) {
+		if (elapsedMinutes >= LFConstants.TIMEOUT) {
 
 			return true;
 		} else {

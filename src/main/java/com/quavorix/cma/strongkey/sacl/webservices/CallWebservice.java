@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.quavorix.cma.constants.Constants;
+import com.quavorix.cma.constants.LFConstants;
 import com.quavorix.cma.strongkey.sacl.utilities.Common;
 import com.quavorix.cma.utility.LFGUrlUtil;
 
@@ -30,7 +31,7 @@ public class CallWebservice {
         try {
             URL url = new URL(Constants.FIDO_BASE_URL + "/" + service.replaceFirst("^/", ""));
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-            conn.setConnectTimeout(5000);
+            conn.setConnectTimeout(LFConstants.CONNECTION_TIME_OUT);
             conn.setRequestMethod("POST");
             conn.setRequestProperty("Content-Type", "application/json");
             conn.setRequestProperty("Accept", "application/json");
