@@ -47,7 +47,7 @@ public class FidoUserAgentAttestedDevicePreauthenticateTask implements Callable<
         // whichever thread executes the task.
         saclRepository = Common.getRepository(context);
         JSONObject responseJSONObject;
-        Object csm;
+        Object parsedResponse;
 
         JSONObject parametersJSONObject = generatePreauthenticateParameters();
         // generatePreauthenticateParameters returns null on failure, so this line would then throw
@@ -63,12 +63,12 @@ public class FidoUserAgentAttestedDevicePreauthenticateTask implements Callable<
 
         // The parser returns either the challenge or an error JSONObject, so the result is told
         // apart by type before the cast.
-        csm = parsePreauthenticateChallengeResponse(uid, responseJSONObject);
-        if (csm instanceof JSONObject) {
-            Log.e(TAG, ((JSONObject) csm).toString());
-            return csm;
+        parsedResponse = parsePreauthenticateChallengeResponse(uid, responseJSONObject);
+        if (parsedResponse instanceof JSONObject) {
+            Log.e(TAG, parsedResponse.toString());
+            return parsedResponse;
         }
-        PreauthenticateChallenge preauthenticateChallenge = (PreauthenticateChallenge) csm;
+        PreauthenticateChallenge preauthenticateChallenge = (PreauthenticateChallenge) parsedResponse;
 
         if (preauthenticateChallenge != null) {
             // The challenge is stored and also set as the current object, which later steps can
@@ -93,9 +93,9 @@ public class FidoUserAgentAttestedDevicePreauthenticateTask implements Callable<
      * null if building fails.
      */
     private JSONObject generatePreauthenticateParameters() {
-        JSONObject JSONObjectInput;
+        JSONObject jsonObjectInput;
         try {
-            JSONObjectInput = new JSONObject()
+            jsonObjectInput = new JSONObject()
                     .put("saclFidoServiceInput", new JSONObject()
                             .put("did", did )
                             .put("service", SaclConstants.SACL_FIDO_SERVICES.SACL_FIDO_SERVICE_GET_FIDO_AUTHENTICATION_CHALLENGE)
@@ -105,9 +105,9 @@ public class FidoUserAgentAttestedDevicePreauthenticateTask implements Callable<
                                     .put("rdid", rdid)));
 
             // Show JSONObject
-            Log.d(TAG, "mJSONObjectInput: " + JSONObjectInput.toString(2));
+            Log.d(TAG, "mJSONObjectInput: " + jsonObjectInput.toString(2));
 
-            return JSONObjectInput;
+            return jsonObjectInput;
         } catch (JSONException|RuntimeException e) {
             e.printStackTrace();
             return null;
@@ -122,33 +122,25 @@ public class FidoUserAgentAttestedDevicePreauthenticateTask implements Callable<
 
         try {
             PreauthenticateChallenge preauthenticateChallenge = new PreauthenticateChallenge();
-            JSONObject responseJSONObject2 = responseJSONObject.getJSONObject("Response");
+            JSONObject challengeJSONObject = responseJSONObject.getJSONObject("Response");
 
-            Iterator<String> keys = responseJSONObject2.keys();
+            Iterator<String> keys = challengeJSONObject.keys();
 
             while (keys.hasNext())
             {
                 String keyStr = keys.next();
-                // The switch on hashCode is always followed by equals, so a different key with the
-                // same hash cannot match.
-                switch(keyStr.hashCode()) {
-                    case 1402633315:
-                        if (keyStr.equals("challenge")) {
-                            preauthenticateChallenge.setChallenge(responseJSONObject2.getString("challenge"));
-                        }
+                switch(keyStr) {
+                    case "challenge":
+                        preauthenticateChallenge.setChallenge(challengeJSONObject.getString("challenge"));
                         break;
-                    case 3506169:
-                        if (keyStr.equals("rpId")) {
-                            preauthenticateChallenge.setRpid(responseJSONObject2.getString("rpId"));
-                        }
+                    case "rpId":
+                        preauthenticateChallenge.setRpid(challengeJSONObject.getString("rpId"));
                         break;
-                    case 493711347:
-                        if (keyStr.equals("allowCredentials")) {
-                            JSONArray jsonArray = responseJSONObject2.getJSONArray("allowCredentials");
-                            preauthenticateChallenge.setAllowCredentialsJSONArray(jsonArray);
-                            // allowCredentials is kept both as an array and as its JSON text.
-                            preauthenticateChallenge.setAllowCredentials(jsonArray.toString());
-                        }
+                    case "allowCredentials":
+                        JSONArray jsonArray = challengeJSONObject.getJSONArray("allowCredentials");
+                        preauthenticateChallenge.setAllowCredentialsJSONArray(jsonArray);
+                        // allowCredentials is kept both as an array and as its JSON text.
+                        preauthenticateChallenge.setAllowCredentials(jsonArray.toString());
                         break;
                 }
             }
