@@ -260,25 +260,25 @@ public class ActivityUtil {
      * The prefix "" keeps the result a String even when package info is null, which gives "null".
      */
     public String getAppVersion(Activity activity) {
-        return "" + getPackageManager(activity).versionName;
+        return "" + getPackageInfo(activity).versionName;
     }
 
     public String getAppBuild(Activity activity) {
-        return "" + getPackageManager(activity).versionCode;
+        return "" + getPackageInfo(activity).versionCode;
     }
 
     /**
      * Package info is looked up once and cached for the life of the process. On failure it stays
      * null and is tried again on the next call.
      */
-    public PackageInfo getPackageManager(Activity activity) {
+    public PackageInfo getPackageInfo(Activity activity) {
         try {
             if (packageInfo == null) {
                 PackageManager manager = activity.getPackageManager();
                 packageInfo = manager.getPackageInfo(activity.getPackageName(), 0);
             }
         } catch (Exception e) {
-            Log.e(TAG, "Error getPackageManager ", e );
+            Log.e(TAG, "Error getPackageInfo ", e );
         }
         return this.packageInfo;
     }

@@ -50,7 +50,7 @@ public class ApiUtil {
 
     protected OkHttpClient.Builder httpClient;
     protected OkHttpClient httpClientBuild;
-    protected CookieJar jncj;
+    protected CookieJar cookieJar;
 
     protected Retrofit retrofit;
     protected Retrofit retrofitFido;
@@ -76,14 +76,14 @@ public class ApiUtil {
         ApiUtil.TokenInterceptor ti = new ApiUtil.TokenInterceptor();
 
         httpClientBuild = getHttpClientBuild(httpClient);
-        jncj = getJncj();
+        cookieJar = getCookieJar();
 
         retrofit = new Retrofit.Builder()
                 .baseUrl("https://www.finance-portal.example")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClientBuild.newBuilder()
-                        .cookieJar(jncj)
+                        .cookieJar(cookieJar)
                         .build())
                 .build();
 
@@ -92,7 +92,7 @@ public class ApiUtil {
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClientBuild.newBuilder()
-                        .cookieJar(jncj)
+                        .cookieJar(cookieJar)
                         .build())
                 .build();
 
@@ -101,7 +101,7 @@ public class ApiUtil {
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClientBuild.newBuilder()
-                        .cookieJar(jncj)
+                        .cookieJar(cookieJar)
                         .build())
                 .build();
 
@@ -110,7 +110,7 @@ public class ApiUtil {
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClientBuild.newBuilder()
-                        .cookieJar(jncj)
+                        .cookieJar(cookieJar)
                         .build())
                 .build();
 
@@ -119,13 +119,13 @@ public class ApiUtil {
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClientBuild.newBuilder()
-                        .cookieJar(jncj)
+                        .cookieJar(cookieJar)
                         .addInterceptor(ti)
                         .build())
                 .build();
     };
 
-    protected CookieJar getJncj() {
+    protected CookieJar getCookieJar() {
         return new CookieJar() {
             @Override
             public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
@@ -174,7 +174,7 @@ public class ApiUtil {
             Retrofit retro = retroBuilder
                     .baseUrl(baseUrl)
                     .client(httpClientBuild.newBuilder()
-                            .cookieJar(this.jncj)
+                            .cookieJar(this.cookieJar)
                             .build())
                     .build();
             return retro.create(serviceClass);

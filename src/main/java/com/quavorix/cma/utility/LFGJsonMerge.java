@@ -58,23 +58,22 @@ class LFGJsonMerge {
                     }
                     else if ((toJSONValue instanceof JSONObject) && (fromJSONValue instanceof JSONObject)) {
                         // match to jsonobject and do a merge
-                        JSONObject fromJSONObj = (JSONObject) toJSONValue;
-                        // Names here are swapped: this holds the fromJSON side.
-                        JSONObject toJSONObj = (JSONObject) fromJSONValue;
-                        toJSON.put(fromJSONKey, mergeSelective( fromJSONObj, toJSONObj));
+                        JSONObject toJSONObj = (JSONObject) toJSONValue;
+                        JSONObject fromJSONObj = (JSONObject) fromJSONValue;
+                        toJSON.put(fromJSONKey, mergeSelective( toJSONObj, fromJSONObj));
                     }
                     // field key is an array
                     else if ((toJSONValue instanceof JSONArray) && (fromJSONValue instanceof JSONArray) ) {
-                        JSONArray fromJSONArray= (JSONArray) toJSONValue;
-                        JSONArray toJSONArray= (JSONArray) fromJSONValue;
+                        JSONArray toJSONArray= (JSONArray) toJSONValue;
+                        JSONArray fromJSONArray= (JSONArray) fromJSONValue;
 
                         int toIndex = 0;
-                        while(fromJSONArray.length() > toIndex && toJSONArray.length() > toIndex){
-                            Object fromObject = fromJSONArray.get(toIndex);
+                        while(toJSONArray.length() > toIndex && fromJSONArray.length() > toIndex){
                             Object toObject = toJSONArray.get(toIndex);
-                            if ((fromObject instanceof JSONObject) && (toObject instanceof JSONObject)) {
+                            Object fromObject = fromJSONArray.get(toIndex);
+                            if ((toObject instanceof JSONObject) && (fromObject instanceof JSONObject)) {
                                 // merge the json portions
-                                fromJSONArray.put(toIndex, mergeSelective((JSONObject) fromObject, (JSONObject) toObject) );
+                                toJSONArray.put(toIndex, mergeSelective((JSONObject) toObject, (JSONObject) fromObject) );
                             }
                             toIndex++;
                         }
