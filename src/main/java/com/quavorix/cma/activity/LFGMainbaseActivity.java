@@ -200,7 +200,7 @@ public class LFGMainbaseActivity extends AppCompatActivity implements LFGActionO
     }
 
     @Override
-    public void onLayout(PrintAttributes printAttributes, PrintAttributes printAttributes1, CancellationSignal cancellationSignal, LayoutResultCallback layoutResultCallback, Bundle bundle) {
+    public void onLayout(PrintAttributes oldAttributes, PrintAttributes newAttributes, CancellationSignal cancellationSignal, LayoutResultCallback layoutResultCallback, Bundle extras) {
     }
 
     @Override
@@ -401,8 +401,7 @@ public class LFGMainbaseActivity extends AppCompatActivity implements LFGActionO
         setContentView(getContentViewId());
         checkIfDeviceIsRooted();
         // Get the toolbar for the activity and see if it configured
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        this.toolbar = toolbar;
+        this.toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
 
         if (this.toolbar != null) {
@@ -588,8 +587,8 @@ public class LFGMainbaseActivity extends AppCompatActivity implements LFGActionO
 
     protected void loadLFGApi() {
         final LFGMainbaseActivity self = this;
-        regCancelButton = (Button) findViewById(R.id.regCancel);
-        pdfCancelButton = (Button) findViewById(R.id.pdfClose);
+        regCancelButton = findViewById(R.id.regCancel);
+        pdfCancelButton = findViewById(R.id.pdfClose);
         logoImageView = findViewById(R.id.toolbarLogo);
         if (this.cvView != null) {
             List<Object> lfgapiParms = new java.util.ArrayList<Object>();
@@ -687,13 +686,13 @@ public class LFGMainbaseActivity extends AppCompatActivity implements LFGActionO
                 }
 
                 @Override
-                public void onPageFinished(WebView webView, String s) {
-                    super.onPageFinished(webView, s);
-                    ActivityUtil.getInstance().checkAuthLogin(s,self);
-                    boolean isLandingUrl = lfgUrlUtil.isLandingUrl(s);
-                    if (s.contains("/registration-ui/index.html") || s.contains("/regn-consumer-life") || s.contains("registration/index.html") || s.contains("ent-ui-regn-entity/index.html")) {
+                public void onPageFinished(WebView webView, String url) {
+                    super.onPageFinished(webView, url);
+                    ActivityUtil.getInstance().checkAuthLogin(url,self);
+                    boolean isLandingUrl = lfgUrlUtil.isLandingUrl(url);
+                    if (url.contains("/registration-ui/index.html") || url.contains("/regn-consumer-life") || url.contains("registration/index.html") || url.contains("ent-ui-regn-entity/index.html")) {
                         regCancelButton.setVisibility(View.VISIBLE);
-                    } else if (s.contains("blob:") || (s.contains("morningstar") && s.contains("DocDetail"))) {
+                    } else if (url.contains("blob:") || (url.contains("morningstar") && url.contains("DocDetail"))) {
                         pdfCancelButton.setVisibility(View.VISIBLE);
                         logoImageView.setVisibility(View.INVISIBLE);
                         hideToolbarMenu();
@@ -705,13 +704,13 @@ public class LFGMainbaseActivity extends AppCompatActivity implements LFGActionO
                         }
                     }
 
-                    if(isLoggedIn() && s.contains("print")){
-                        if(s.contains("allocations-report") || s.contains("exchange-report") || s.contains("exchangetrack-report")){
+                    if(isLoggedIn() && url.contains("print")){
+                        if(url.contains("allocations-report") || url.contains("exchange-report") || url.contains("exchangetrack-report")){
                             showPrintView(webView, "Allocations Report", self);
                         }
                     }
 
-                    onWebviewLoadEnd(s);
+                    onWebviewLoadEnd(url);
                 }
 
                 @Override
@@ -793,13 +792,13 @@ public class LFGMainbaseActivity extends AppCompatActivity implements LFGActionO
                 Object jobj = fidoUtility.registerFidoKey(2021, 2021L);
                 Log.d("FidoService", String.valueOf(jobj));
                 if (jobj != null) {
-                    JSONObject regResponseStr = (JSONObject) jobj;
-                    if (regResponseStr.has("error")) {
+                    JSONObject regResponseJson = (JSONObject) jobj;
+                    if (regResponseJson.has("error")) {
                         alertUserOfError("loginResponseFailure");
                         ActivityUtil.getInstance().tealiumLogForNative(LFGMainbaseActivity.this, "mobilebiometrics:enablebiometrics:cancel");
                     } else {
                         Gson gson = new Gson();
-                        RegResponseBody regResp = gson.fromJson(String.valueOf(regResponseStr), RegResponseBody.class);
+                        RegResponseBody regResp = gson.fromJson(String.valueOf(regResponseJson), RegResponseBody.class);
                         if (regResp.getServerResponse().getInternalError().equals("SUCCESS")) {
                             ActivityUtil.getInstance().tealiumLogForNative(LFGMainbaseActivity.this, "mobilebiometrics:enablebiometrics:completeRegistration");
                             runOnUiThread(new Runnable() {
@@ -832,15 +831,15 @@ public class LFGMainbaseActivity extends AppCompatActivity implements LFGActionO
                         alertUserOfError("credIdNotFound");
                         new LFSharedPreferenceData().saveDeviceBiometricEnabled(LFGMainbaseActivity.this, "notfound");
                     } else {
-                        JSONObject preAuthResponseStr = (JSONObject) jobj;
+                        JSONObject preAuthResponseJson = (JSONObject) jobj;
                         Gson gson = new Gson();
-                        FIDOErrorResponse fidoErrRespObj = gson.fromJson(String.valueOf(preAuthResponseStr), FIDOErrorResponse.class);
-                        PreAuthResponseResponse preAuthRespObj = gson.fromJson(String.valueOf(preAuthResponseStr), PreAuthResponseResponse.class);
+                        FIDOErrorResponse fidoErrRespObj = gson.fromJson(String.valueOf(preAuthResponseJson), FIDOErrorResponse.class);
+                        PreAuthResponseResponse preAuthRespObj = gson.fromJson(String.valueOf(preAuthResponseJson), PreAuthResponseResponse.class);
                         if(fidoErrRespObj != null && fidoErrRespObj.getServerResponse().getInternalError().equalsIgnoreCase("DELETED_BY_APP")){
                             ActivityUtil.getInstance().tealiumLogForNative(LFGMainbaseActivity.this, "mobilebiometrics:continuewithbiometrics:credentialnotfound");
                             alertUserOfError("credIdNotFound");
                             new LFSharedPreferenceData().saveDeviceBiometricEnabled(LFGMainbaseActivity.this, "notfound");
-                        }else if (preAuthResponseStr.has("error")) {
+                        }else if (preAuthResponseJson.has("error")) {
                             if(LFUtility.authType.equals("auth_settings_page")){
                                 alertUserOfError("preAuthFailure_settings_page");
                             } else {
@@ -1334,17 +1333,17 @@ public class LFGMainbaseActivity extends AppCompatActivity implements LFGActionO
             if (id == R.id.nav_overview) {
                 showLandingPage();
             } else if (id == R.id.nav_learn) {
-                String getLearnUrl = "https://www.finportal.example/secure/consumer/learningcenter";
-                params.put("goto_url", getLearnUrl);
-                showPage(LandingActivity.class, getLearnUrl, params);
+                String learnUrl = "https://www.finportal.example/secure/consumer/learningcenter";
+                params.put("goto_url", learnUrl);
+                showPage(LandingActivity.class, learnUrl, params);
             } else if (id == R.id.nav_forms) {
-                String getFormsUrl = "https://www.finportal.example/secure/consumer/forms";
-                params.put("goto_url", getFormsUrl);
-                showPage(LandingActivity.class, getFormsUrl, params);
+                String formsUrl = "https://www.finportal.example/secure/consumer/forms";
+                params.put("goto_url", formsUrl);
+                showPage(LandingActivity.class, formsUrl, params);
             } else if (id == R.id.nav_contactus) {
-                String getContactUsUrl = "https://www.finportal.example/secure/consumer/contactus?om=i&fm=c";
-                params.put("goto_url", getContactUsUrl);
-                showPage(LandingActivity.class, getContactUsUrl, params);
+                String contactUsUrl = "https://www.finportal.example/secure/consumer/contactus?om=i&fm=c";
+                params.put("goto_url", contactUsUrl);
+                showPage(LandingActivity.class, contactUsUrl, params);
             } else if (id == R.id.nav_logout) {
                 promptUserForLogout();
             }  else if (id == R.id.nav_full) {
@@ -1578,14 +1577,12 @@ public class LFGMainbaseActivity extends AppCompatActivity implements LFGActionO
     }
 
     public void onClickOfRegCancelBtn(View view) {
-        View foobar = regCancelButton;
-        foobar.setVisibility(View.INVISIBLE);
+        regCancelButton.setVisibility(View.INVISIBLE);
         showPreloginPage();
     }
 
     public void onClickOfPDFClose(View view) {
-        View foobar = pdfCancelButton;
-        foobar.setVisibility(View.INVISIBLE);
+        pdfCancelButton.setVisibility(View.INVISIBLE);
         logoImageView.setVisibility(View.VISIBLE);
         showToolbarIcon();
         if((new LFSharedPreferenceData()).getIsTracportfolio(getApplicationContext())){
