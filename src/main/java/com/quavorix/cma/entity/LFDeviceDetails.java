@@ -82,7 +82,6 @@ public class LFDeviceDetails {
     }
 
     public String getAndroidVersion() {
-        String release = Build.VERSION.RELEASE;
-        return release;
+        return Build.VERSION.RELEASE;
     }
 }

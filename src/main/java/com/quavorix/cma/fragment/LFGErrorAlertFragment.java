@@ -64,7 +64,7 @@ public class LFGErrorAlertFragment extends DialogFragment {
         }
 
         popupMessagetextView =  view.findViewById(R.id.popupMessageHeader);
-        Button mOtherBtn  =   (Button) view.findViewById(R.id.buttonCloseError);
+        Button mOtherBtn  =   view.findViewById(R.id.buttonCloseError);
         // Every type shows "okay" except DeviceIsRooted, which changes the button to retry.
         mOtherBtn.setText(getString(R.string.okay));
 
