@@ -490,8 +490,8 @@ public class ActivityUtil {
             if (cookieheader != null  && !cookieheader.isEmpty()) {
                 URI originUri = new URI(origin);
 
-                String[] abcd = cookieheader.split("[,;]");
-                for (String cookieval: abcd) {
+                String[] cookievals = cookieheader.split("[,;]");
+                for (String cookieval: cookievals) {
                     List<HttpCookie> cookies = HttpCookie.parse(cookieval);
                     for (HttpCookie cookie: cookies) {
                         cookieStore.add(originUri, cookie);

@@ -132,14 +132,14 @@ public class PlanType {
      * Returns null when the key is missing or does not hold an object.
      */
     protected JSONObject getJSON(JSONObject jsonObject, String key){
-        JSONObject jSONObject = null;
+        JSONObject childObject = null;
         try
         {
-            jSONObject = jsonObject.getJSONObject(key);
+            childObject = jsonObject.getJSONObject(key);
         }
         catch (Exception e){
             Log.d(TAG, "Error ", e);
         }
-        return jSONObject;
+        return childObject;
     }
 }

@@ -152,8 +152,8 @@ public class LFGServices {
                 String userClient = jsonObj.optString("acctype", "");
                 String userPosition = jsonObj.optString("pos", "0");
 
-                LFGUserRegUtil sam = LFGUserRegUtil.getInstance();
-                userRegUrl = sam.getUserRegUrl(userClient, userPosition);
+                LFGUserRegUtil userRegUtil = LFGUserRegUtil.getInstance();
+                userRegUrl = userRegUtil.getUserRegUrl(userClient, userPosition);
 
                 if ((userRegUrl != null) && userRegUrl.length() > 0) {
                     mainActivity.showUserReg(userRegUrl);

@@ -42,7 +42,7 @@ public class SyncAdapterService extends Service {
         }
 
         @Override
-        public void onPerformSync(Account account, Bundle bundle, String s, ContentProviderClient contentProviderClient, SyncResult syncResult) {
+        public void onPerformSync(Account account, Bundle extras, String authority, ContentProviderClient contentProviderClient, SyncResult syncResult) {
             // Do Nothing
         }
     }

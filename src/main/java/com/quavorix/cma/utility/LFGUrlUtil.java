@@ -43,7 +43,7 @@ public class LFGUrlUtil{
 		try {
 			new AsyncTask<Object, Void, String>(){
 				@Override
-				protected String doInBackground(Object... arg0) {
+				protected String doInBackground(Object... params) {
 					String resp = null;
 					try {
 						// A cache-busting timestamp is added before sending unless the url already
@@ -301,13 +301,13 @@ public class LFGUrlUtil{
 		return host.equals(rootDomain) || host.endsWith("." + rootDomain) || host.endsWith(".acmehub.example");
 	}
 	
-	public void storeCookies(String url, String cookiez, CookieStore cookieStore){
+	public void storeCookies(String url, String cookieHeader, CookieStore cookieStore){
 		try {
 			// A null or empty header stores nothing; a malformed url or cookie string is logged
 			// and dropped.
-			if(null!=cookiez && !cookiez.isEmpty()){
+			if(null!=cookieHeader && !cookieHeader.isEmpty()){
 				URI uri = new URI(url);
-				List<HttpCookie> parsedCookies = HttpCookie.parse(cookiez);
+				List<HttpCookie> parsedCookies = HttpCookie.parse(cookieHeader);
 				for (Iterator iterator = parsedCookies.iterator(); iterator.hasNext();) {
 					HttpCookie nextCookie = (HttpCookie) iterator.next();
 					cookieStore.add(uri, nextCookie);

@@ -118,21 +118,21 @@ public class LFUtility {
 	public String addAppReqParms(String url){
 		String ret = url;
 		
-		ArrayList<String> QueryParams = new ArrayList<String>();
-		QueryParams.add("om=i&fm=c");
-		QueryParams.add("utm_campaign=mobileapp");
+		ArrayList<String> queryParams = new ArrayList<String>();
+		queryParams.add("om=i&fm=c");
+		queryParams.add("utm_campaign=mobileapp");
 		Long ranLong = genearteRandomNumber();
-		QueryParams.add("_rm_="+ranLong);			
-		ret = addParms(url, QueryParams);
+		queryParams.add("_rm_="+ranLong);			
+		ret = addParms(url, queryParams);
 	
 		return ret;
 		
 	}
 	
-	public String addParms(String url, ArrayList<String> QueryParams){
+	public String addParms(String url, ArrayList<String> queryParams){
 		StringBuilder sb = new StringBuilder();
         try {
-			for(String paramItem : QueryParams){
+			for(String paramItem : queryParams){
 				sb.append(sb.length()>0 ? "&" : "");
 				sb.append(paramItem);
 			}
@@ -178,13 +178,13 @@ public class LFUtility {
 		// on the Android ID alone, which needs no permission.
 		String deviceId = new UUID(0, 0).toString();
 		try {
-			TelephonyManager TelephonyMgr = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
+			TelephonyManager telephonyMgr = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
 			String deviceIdMgr;
 			String simIdMgr;
 			String androidId;
 			if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
-				deviceIdMgr = "" + TelephonyMgr.getDeviceId();
-				simIdMgr = "" + TelephonyMgr.getSimSerialNumber();
+				deviceIdMgr = "" + telephonyMgr.getDeviceId();
+				simIdMgr = "" + telephonyMgr.getSimSerialNumber();
 				androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 			}else{
 				deviceIdMgr="DeviceIdNotFound";
@@ -202,10 +202,10 @@ public class LFUtility {
 	}
 	
 	
-	public void showTealiumAlert(Context context,LFGMainbaseActivity  LFGMainbaseActivity) {
+	public void showTealiumAlert(Context context,LFGMainbaseActivity  activity) {
 		if(getTealiumValue(context).isEmpty() || getTealiumValue(context).equalsIgnoreCase("") ){
 			LFGAppTracking lfgAppTracking= LFGAppTracking.getInstance();
-			lfgAppTracking.showVersionAlert(LFGMainbaseActivity);
+			lfgAppTracking.showVersionAlert(activity);
     	}
 	}
 	

@@ -132,14 +132,14 @@ public class CMACApi extends CordovaPlugin {
      */
     @Override
     public Boolean shouldAllowNavigation(String url) {
-        Boolean iw = super.shouldAllowNavigation(url);
+        Boolean allowed = super.shouldAllowNavigation(url);
         // Once an observer is set it overrides the default answer for every non-null URL; a null
         // URL keeps the default.
         if (actionObserver != null && url != null) {
-            iw = actionObserver.shouldAllowNavigation(url);
+            allowed = actionObserver.shouldAllowNavigation(url);
         }
-        Log.d(TAG, "shouldAllowNavigation " + iw + " - " + url);
-        return iw;
+        Log.d(TAG, "shouldAllowNavigation " + allowed + " - " + url);
+        return allowed;
     }
 
     /**

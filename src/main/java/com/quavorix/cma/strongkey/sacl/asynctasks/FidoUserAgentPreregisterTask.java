@@ -84,8 +84,8 @@ public class FidoUserAgentPreregisterTask implements Callable {
                 // The parser returns a JSONObject only for errors. That case is logged and
                 // returned as is, while a parsed response falls through to the same return.
                 if (result instanceof JSONObject) {
-                    Log.e(TAG, ((JSONObject)result).toString());
-                    return (JSONObject)result;
+                    Log.e(TAG, result.toString());
+                    return result;
                 }
                 return result;
             }
@@ -150,7 +150,7 @@ public class FidoUserAgentPreregisterTask implements Callable {
      * so that absent keys are skipped. Any JSONException turns the whole result into an error
      * JSONObject, not a partial object.
      */
-    private Object parsePreregisterChallengeResponse(Long l, JSONObject responseJSONObject) {
+    private Object parsePreregisterChallengeResponse(Long uid, JSONObject responseJSONObject) {
 
         RegGetChallangeResponse regGetChallangeResponse = new RegGetChallangeResponse();
         AuthenticatorSelectionCriteria authenticatorSelectionCriteria=null;

@@ -58,9 +58,9 @@ public class FidoUserAgentRegisterTask implements Callable, RegGetChallengeInter
         String origin = this.context.getResources().getString(R.string.sacl_service_hostport);
         Object step = AuthenticatorMakeCredential.execute(this.context, regGetChallangeResponse, origin);
         if (step instanceof JSONObject) {   // some sort of an error
-            String jsonError = ((JSONObject)step).toString();
+            String jsonError = step.toString();
             Log.w(TAG, jsonError);
-            return (JSONObject)step;
+            return step;
         } else if (step instanceof PublicKeyCredential) {   // successful registration!
             System.out.println(((PublicKeyCredential) step).getCborAttestation());
             publicKeyCredential = (PublicKeyCredential) step;
@@ -138,10 +138,10 @@ public class FidoUserAgentRegisterTask implements Callable, RegGetChallengeInter
             Common.printVeryLongLogMessage(TAG, "mJSONObjectInput for Registration: " + requestParameters.toString(2));
             Log.d("requestBodyReg",String.valueOf(requestParameters));
             return requestParameters;
-        } catch (RuntimeException | JSONException jSONException) {
-            Log.w(TAG, jSONException.getLocalizedMessage());
+        } catch (RuntimeException | JSONException ex) {
+            Log.w(TAG, ex.getLocalizedMessage());
             try {
-                return Common.JsonError(TAG, "getRegisterParameters", "error", jSONException.getLocalizedMessage());
+                return Common.JsonError(TAG, "getRegisterParameters", "error", ex.getLocalizedMessage());
             } catch (JSONException ex2) {
                 return null;
             }
@@ -160,9 +160,9 @@ public class FidoUserAgentRegisterTask implements Callable, RegGetChallengeInter
         Object step = AuthenticatorMakeCredential.execute(this.context, registerParameters, origin);
         if (step instanceof JSONObject) {   // some sort of an error
 
-            String jsonError = ((JSONObject)step).toString();
+            String jsonError = step.toString();
             Log.w(TAG, jsonError);
-            return (JSONObject)step;
+            return step;
         } else if (step instanceof PublicKeyCredential) {   // successful registration!
             Log.d("pub", String.valueOf(step));
             publicKeyCredential = (PublicKeyCredential) step;
