@@ -16,10 +16,10 @@ import java.util.List;
  */
 abstract class a<L extends MainListener, A extends BaseAttribute> extends j<L> {
 
-    private List<A> b;
-    private List<A> c;
-    private List<A> d;
-    private final AttributeGroup<A> a;
+    private List<A> removed;
+    private List<A> added;
+    private List<A> changed;
+    private final AttributeGroup<A> firstGroup;
 
     /**
      * The first group is kept for b(); the diff is worked out once, here, and never recomputed.
@@ -27,21 +27,21 @@ abstract class a<L extends MainListener, A extends BaseAttribute> extends j<L> {
     a(Class<L> mainListenerClass, AttributeGroup<A> one, AttributeGroup<A> two) {
         super(mainListenerClass);
 
-        this.a = one;
-        a(one, two);
+        this.firstGroup = one;
+        diff(one, two);
     }
 
-    private void a(AttributeGroup<A> one, AttributeGroup<A> two) {
+    private void diff(AttributeGroup<A> one, AttributeGroup<A> two) {
         // Two null groups give no lists, so a() returns false.
         if (one == null && two == null) {
             return;
         } else if (one == null) {
             for (A attribute : two) {
-                h().add(attribute);
+                addedList().add(attribute);
             }
         } else if (two == null) {
             for (A attribute : one) {
-                g().add(attribute);
+                removedList().add(attribute);
             }
         } else {
 
@@ -52,48 +52,48 @@ abstract class a<L extends MainListener, A extends BaseAttribute> extends j<L> {
                 // lands in the changed list as "y".
                 A twoAttr = two.get(oneAttr.getId());
                 if (twoAttr == null) {
-                    g().add(oneAttr);
+                    removedList().add(oneAttr);
                 } else if (!oneAttr.equals(twoAttr)) {
-                    i().add(twoAttr);
+                    changedList().add(twoAttr);
                 }
             }
 
             // check for new attributes
             for (A twoAttr : two) {
                 if (!one.containsId(twoAttr)) {
-                    h().add(twoAttr);
+                    addedList().add(twoAttr);
                 }
             }
         }
     }
 
     // list of removed attributes, created on first use
-    private List<A> g() {
+    private List<A> removedList() {
         // Each list stays null until its first entry, so c(), d() and e() return null rather than
         // an empty list when there is nothing of that kind.
-        if (b == null) {
-            b = new LinkedList<>();
+        if (removed == null) {
+            removed = new LinkedList<>();
         }
 
-        return b;
+        return removed;
     }
 
     // list of added attributes, created on first use
-    private List<A> h() {
-        if (c == null) {
-            c = new LinkedList<>();
+    private List<A> addedList() {
+        if (added == null) {
+            added = new LinkedList<>();
         }
 
-        return c;
+        return added;
     }
 
     // list of changed attributes, created on first use
-    private List<A> i() {
-        if (d == null) {
-            d = new LinkedList<>();
+    private List<A> changedList() {
+        if (changed == null) {
+            changed = new LinkedList<>();
         }
 
-        return d;
+        return changed;
     }
 
     /**
@@ -103,11 +103,11 @@ abstract class a<L extends MainListener, A extends BaseAttribute> extends j<L> {
      */
     public final boolean a() {
         // Only non-null lists count, and a list exists only if it holds at least one entry.
-        return b != null || d != null || c != null;
+        return removed != null || changed != null || added != null;
     }
 
     protected final AttributeGroup<A> b() {
-        return a;
+        return firstGroup;
     }
 
     /**
@@ -116,7 +116,7 @@ abstract class a<L extends MainListener, A extends BaseAttribute> extends j<L> {
      * @return The list of removed attributes.
      */
     protected final List<A> c() {
-        return b;
+        return removed;
     }
 
     /**
@@ -125,7 +125,7 @@ abstract class a<L extends MainListener, A extends BaseAttribute> extends j<L> {
      * @return The list of added attributes.
      */
     protected final List<A> d() {
-        return c;
+        return added;
     }
 
     /**
@@ -134,6 +134,6 @@ abstract class a<L extends MainListener, A extends BaseAttribute> extends j<L> {
      * @return The list of changed attributes.
      */
     protected final List<A> e() {
-        return d;
+        return changed;
     }
 }

@@ -9,8 +9,8 @@ import com.tealium.internal.c.j;
  */
 final class i extends j<VisitorProfileUpdateListener> {
 
-    private final VisitorProfile a;
-    private final VisitorProfile b;
+    private final VisitorProfile oldProfile;
+    private final VisitorProfile newProfile;
 
     /**
      * Both profiles are passed to every listener unchanged, old profile first.
@@ -18,13 +18,13 @@ final class i extends j<VisitorProfileUpdateListener> {
     public i(VisitorProfile oldProfile, VisitorProfile newProfile) {
         super(VisitorProfileUpdateListener.class);
 
-        this.a = oldProfile;
-        this.b = newProfile;
+        this.oldProfile = oldProfile;
+        this.newProfile = newProfile;
     }
 
     @Override
     public void a(VisitorProfileUpdateListener listener) {
-        listener.onVisitorProfileUpdated(a, b);
+        listener.onVisitorProfileUpdated(oldProfile, newProfile);
     }
 
 }
