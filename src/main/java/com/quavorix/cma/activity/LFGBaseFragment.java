@@ -144,17 +144,17 @@ public class LFGBaseFragment extends Fragment implements CordovaInterface {
     }
 
     @Override
-    public boolean hasPermission(String s) {
+    public boolean hasPermission(String permission) {
         return false;
     }
 
     @Override
-    public void requestPermissions(CordovaPlugin cordovaPlugin, int i, String[] strings) {
+    public void requestPermissions(CordovaPlugin cordovaPlugin, int requestCode, String[] permissions) {
 
     }
 
     @Override
-    public void requestPermission(CordovaPlugin cordovaPlugin, int i, String s) {
+    public void requestPermission(CordovaPlugin cordovaPlugin, int requestCode, String permission) {
 
     }
 
@@ -177,17 +177,17 @@ public class LFGBaseFragment extends Fragment implements CordovaInterface {
         }
 
         @Override
-        public boolean hasPermission(String s) {
+        public boolean hasPermission(String permission) {
             return false;
         }
 
         @Override
-        public void requestPermissions(CordovaPlugin cordovaPlugin, int i, String[] strings) {
+        public void requestPermissions(CordovaPlugin cordovaPlugin, int requestCode, String[] permissions) {
 
         }
 
         @Override
-        public void requestPermission(CordovaPlugin cordovaPlugin, int i, String s) {
+        public void requestPermission(CordovaPlugin cordovaPlugin, int requestCode, String permission) {
 
         }
 
