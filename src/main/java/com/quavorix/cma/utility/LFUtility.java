@@ -181,15 +181,13 @@ public class LFUtility {
 			TelephonyManager telephonyMgr = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
 			String deviceIdMgr;
 			String simIdMgr;
-			String androidId;
+			String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 			if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
 				deviceIdMgr = "" + telephonyMgr.getDeviceId();
 				simIdMgr = "" + telephonyMgr.getSimSerialNumber();
-				androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 			}else{
 				deviceIdMgr="DeviceIdNotFound";
 				simIdMgr="SerialNotFound";
-				androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 			}
 			// The android id hash fills the high 64 bits; the device id hash sits in the upper 32
 			// of the low half and the sim hash in the lower 32.
